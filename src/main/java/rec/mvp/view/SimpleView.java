@@ -1,0 +1,9 @@
+package rec.mvp.view;
+
+import rec.mvp.ItemListView;
+
+/**
+ * Extends ItemListView with no type argument, unlike SearchView and SearchHintView.
+ */
+public interface SimpleView extends ItemListView {
+}

@@ -1,0 +1,40 @@
+package rec.presenter;
+
+import android.content.Context;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+/**
+ * Builds a new GuidePresenter on each get(). The constructor runs first and member injection after
+ * it, so injected fields are unset inside the constructor.
+ */
+public final class ContextPresenterFactory
+        implements Factory<GuidePresenter> {
+    private final MembersInjector<GuidePresenter>
+            presenterInjector;
+    private final a.a.a_2<Context> contextProvider;
+
+    public ContextPresenterFactory(MembersInjector<GuidePresenter> presenterInjector,
+                                   a.a.a_2<Context> contextProvider) {
+        // Checked only when assertions are enabled.
+        assert presenterInjector != null;
+        this.presenterInjector = presenterInjector;
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public GuidePresenter get() {
+        GuidePresenter intance = new GuidePresenter(contextProvider.get());
+        presenterInjector.injectMembers(intance);
+        return intance;
+    }
+
+    public static Factory<GuidePresenter> create(MembersInjector<GuidePresenter> presenterInjector,
+                                                 a.a.a_2<Context> contextProvider) {
+        return new ContextPresenterFactory(presenterInjector, contextProvider);
+
+    }
+
+}

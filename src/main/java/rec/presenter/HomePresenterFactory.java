@@ -1,0 +1,58 @@
+package rec.presenter;
+
+import android.content.Context;
+
+import com.trello.rxlifecycle.FragmentLifecycleProvider;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import rec.api.HomeApi;
+
+/**
+ * Builds a new HomePresenter on each get() and asks each provider once. Injected members are set
+ * only after the constructor returns.
+ */
+public final class HomePresenterFactory
+        implements Factory<HomePresenter> {
+    private final MembersInjector<HomePresenter>
+            presenterInjector;
+    private final a.a.a_2<FragmentLifecycleProvider> lifecycleProvider;
+    private final a.a.a_2<Context> contextProvider;
+    private final a.a.a_2<HomeApi> homeApiProvider;
+
+    public HomePresenterFactory(MembersInjector<HomePresenter> presenterInjector,
+                                a.a.a_2<FragmentLifecycleProvider> lifecycleProvider,
+                                a.a.a_2<Context> contextProvider,
+                                a.a.a_2<HomeApi> homeApiProvider) {
+        // Checked only when assertions are enabled; without them, a null provider fails later
+        // inside get().
+        assert presenterInjector != null;
+        this.presenterInjector = presenterInjector;
+        assert lifecycleProvider != null;
+        this.lifecycleProvider = lifecycleProvider;
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+        assert homeApiProvider != null;
+        this.homeApiProvider = homeApiProvider;
+    }
+
+    @Override
+    public HomePresenter get() {
+        // Argument order must match the HomePresenter constructor: lifecycle, context, api.
+        HomePresenter intance = new HomePresenter(lifecycleProvider.get(),
+                contextProvider.get(),
+                homeApiProvider.get());
+        presenterInjector.injectMembers(intance);
+        return intance;
+    }
+
+    public static Factory<HomePresenter> create(MembersInjector<HomePresenter> presenterInjector,
+                                                a.a.a_2<FragmentLifecycleProvider> lifecycleProvider,
+                                                a.a.a_2<Context> contextProvider,
+                                                a.a.a_2<HomeApi> homeApiProvider) {
+        return new HomePresenterFactory(presenterInjector, lifecycleProvider,
+                contextProvider, homeApiProvider);
+    }
+
+}

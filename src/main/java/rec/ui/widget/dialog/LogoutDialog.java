@@ -1,0 +1,55 @@
+package rec.ui.widget.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.k;
+
+import me.mglife.android.R;
+
+/**
+ * Asks the user to confirm logging out and reports a confirm through LogoutListener.
+ */
+public class LogoutDialog extends k {
+
+    private LogoutListener listener;
+
+    /**
+     * The listener is kept in a field, not in the arguments, so it must be set before a button is
+     * tapped.
+     */
+    public static LogoutDialog newInstance(LogoutListener listener) {
+        LogoutDialog dialog = new LogoutDialog();
+        dialog.setListener(listener);
+        return dialog;
+    }
+
+    public void setListener(LogoutListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public Dialog a(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getActivity())
+                .a(R.string.logout_dialog_msg)
+                .a(R.string.confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // There is no null check, so a missing listener throws here.
+                        listener.onConfirm();
+                    }
+                })
+                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Cancel only closes the dialog; the listener is not called.
+                        a();
+                    }
+                }).b();
+    }
+
+    public interface LogoutListener{
+        void onConfirm();
+    }
+}
