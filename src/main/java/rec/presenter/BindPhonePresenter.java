@@ -41,10 +41,10 @@ public class BindPhonePresenter  extends BasePresenter<BindView> {
      */
     public void checkBindPhone(){
         this.bindPhoneApi.checkPhoneBound()
-                .a(IoMainSchedulerTransformer.ioMainTransformer())
-                .a(RxResponseUtils.unwrapResponse())
-                .a(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new ResultSubscriber<CheckPhoneBindBean>() {
+                .compose(IoMainSchedulerTransformer.ioMainTransformer())
+                .compose(RxResponseUtils.unwrapResponse())
+                .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ResultSubscriber<CheckPhoneBindBean>() {
                     @Override
                     public void onSuccess(CheckPhoneBindBean response) {
                         handleCheckResult(response);
@@ -73,10 +73,10 @@ public class BindPhonePresenter  extends BasePresenter<BindView> {
      */
     public void sendVerifyCode(String phoneNo){
         this.bindPhoneApi.requestBindToken(phoneNo)
-                .a(IoMainSchedulerTransformer.ioMainTransformer())
-                .a(RxResponseUtils.unwrapResponse())
-                .a(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new ResultSubscriber<BindPhoneBean>() {
+                .compose(IoMainSchedulerTransformer.ioMainTransformer())
+                .compose(RxResponseUtils.unwrapResponse())
+                .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ResultSubscriber<BindPhoneBean>() {
                     @Override
                     public void onSuccess(BindPhoneBean code) {
                         handleVerifyResult(code);
@@ -102,10 +102,10 @@ public class BindPhonePresenter  extends BasePresenter<BindView> {
      */
     public void bindPhone(String phoneNo, String token){
         bindPhoneApi.requestChangeToken(phoneNo,token)
-                .a(IoMainSchedulerTransformer.ioMainTransformer())
-                .a(RxResponseUtils.unwrapResponse())
-                .a(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new ResultSubscriber<BindPhoneBean>() {
+                .compose(IoMainSchedulerTransformer.ioMainTransformer())
+                .compose(RxResponseUtils.unwrapResponse())
+                .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ResultSubscriber<BindPhoneBean>() {
                     @Override
                     public void onSuccess(BindPhoneBean response) {
                         handleBindResult(response);
@@ -129,10 +129,10 @@ public class BindPhonePresenter  extends BasePresenter<BindView> {
 
     public void unbindPhone(String phoneNo, String token){
         bindPhoneApi.requestVerificationCode(phoneNo,token)
-                .a(IoMainSchedulerTransformer.ioMainTransformer())
-                .a(RxResponseUtils.unwrapResponse())
-                .a(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new ResultSubscriber<BindPhoneBean>() {
+                .compose(IoMainSchedulerTransformer.ioMainTransformer())
+                .compose(RxResponseUtils.unwrapResponse())
+                .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ResultSubscriber<BindPhoneBean>() {
                     @Override
                     public void onSuccess(BindPhoneBean response) {
                         handleUnbindResult(response);
@@ -157,10 +157,10 @@ public class BindPhonePresenter  extends BasePresenter<BindView> {
      */
     public void modifyBindPhone(String oldPhone, String newPhone, String verifyCode){
         bindPhoneApi.bindPhone(oldPhone,newPhone,verifyCode)
-                .a(IoMainSchedulerTransformer.ioMainTransformer())
-                .a(RxResponseUtils.unwrapResponse())
-                .a(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new ResultSubscriber<BindPhoneBean>() {
+                .compose(IoMainSchedulerTransformer.ioMainTransformer())
+                .compose(RxResponseUtils.unwrapResponse())
+                .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ResultSubscriber<BindPhoneBean>() {
                     @Override
                     public void onSuccess(BindPhoneBean response) {
                         handleModifyResult(response);
@@ -187,10 +187,10 @@ public class BindPhonePresenter  extends BasePresenter<BindView> {
      */
     public void updateBindPhone(String updateToken, String oldPhone, String newPhone){
         bindPhoneApi.updatePhone(updateToken,oldPhone,newPhone)
-                .a(IoMainSchedulerTransformer.ioMainTransformer())
-                .a(RxResponseUtils.unwrapResponse())
-                .a(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new ResultSubscriber<BindPhoneBean>() {
+                .compose(IoMainSchedulerTransformer.ioMainTransformer())
+                .compose(RxResponseUtils.unwrapResponse())
+                .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ResultSubscriber<BindPhoneBean>() {
                     @Override
                     public void onSuccess(BindPhoneBean response) {
                         handleUpdateResult(response);

@@ -2,7 +2,7 @@ package rec.presenter;
 
 import android.content.Context;
 
-import com.evsato.android.app.Message;
+import com.evsato.android.app.Message2;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,14 +33,14 @@ public class CategoryPresenter2 extends BasePresenter<PlainView> {
     private CategoryApi categoryApi;
     private HomeApi homeApi;
     private Context context;
-    private com.trello.rxlifecycle.a_2 lifecycle;
+    private com.trello.rxlifecycle.ActivityLifecycleProvider lifecycle;
     /**
      * page is shared by loadColumns and searchColumns, so a refresh in either one also restarts
      * the other's paging. sort is read only by searchColumns.
      */
     private int page, sort;
 
-    public CategoryPresenter2(CategoryApi categoryApi, HomeApi homeApi, Context context, com.trello.rxlifecycle.a_2 lifecycle) {
+    public CategoryPresenter2(CategoryApi categoryApi, HomeApi homeApi, Context context, com.trello.rxlifecycle.ActivityLifecycleProvider lifecycle) {
         this.categoryApi = categoryApi;
         this.homeApi = homeApi;
         this.context = context;
@@ -56,11 +56,11 @@ public class CategoryPresenter2 extends BasePresenter<PlainView> {
         // when the request is made, so a failed load still moves on to the next page.
         if (refresh) this.page = 0;
         categoryApi.loadTalentList(page++)
-                .a(new ResponseResultOperator())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .a(RefreshLoadAction.create(this, refresh), LoadErrorAction.create(this));
+                .lift(new ResponseResultOperator())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(RefreshLoadAction.create(this, refresh), LoadErrorAction.create(this));
     }
 
     // 职人列表
@@ -89,11 +89,11 @@ public class CategoryPresenter2 extends BasePresenter<PlainView> {
     public void searchColumns(String keyword, boolean refresh) {
         if (refresh) this.page = 0;
         categoryApi.loadColumnsDetails(keyword, page++, sort)
-                .a(new ResponseResultOperator())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .a(ColumnDetailsAction.create(this, refresh), ColumnDetailsErrorAction.create(this));
+                .lift(new ResponseResultOperator())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(ColumnDetailsAction.create(this, refresh), ColumnDetailsErrorAction.create(this));
     }
 
     /**
@@ -112,11 +112,11 @@ public class CategoryPresenter2 extends BasePresenter<PlainView> {
      * homeApi*/
     public void loadHomeSection(boolean isCollected, String id) {
         homeApi.setFavourite(id, isCollected)
-                .a(new ResponseResultOperator())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .a(CollectAction.create(isCollected), CollectErrorAction2.create(this));
+                .lift(new ResponseResultOperator())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(CollectAction.create(isCollected), CollectErrorAction2.create(this));
     }
 
     /**
@@ -124,7 +124,7 @@ public class CategoryPresenter2 extends BasePresenter<PlainView> {
      * for both states, but the analytics event is tracked only when isCollected is true.
      */
     static void onCollected(boolean isCollected, ResponseResult result) {
-        EventBus.getDefault().d(new Message(13));
+        EventBus.getDefault().post(new Message2(13));
         if (isCollected) {
             HashMap<String, Object> properties = new HashMap<>();
             properties.put("页面类别", "专栏详情列表");
@@ -141,11 +141,11 @@ public class CategoryPresenter2 extends BasePresenter<PlainView> {
         // IgnoreErrorAction2 swallows failures. Only a success shows a toast, and its text is
         // chosen by isFollowing.
         categoryApi.setColumnSubscribed(isFollowing, columnId)
-                .a(new ResponseResultOperator())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .a(FollowAction.create(this, isFollowing), IgnoreErrorAction2.getInstance());
+                .lift(new ResponseResultOperator())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(FollowAction.create(this, isFollowing), IgnoreErrorAction2.getInstance());
     }
 
     // 关注的提示

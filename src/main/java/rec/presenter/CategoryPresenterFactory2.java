@@ -19,13 +19,13 @@ public final class CategoryPresenterFactory2 implements Factory<CategoryPresente
     private final Provider<CategoryApi> categoryApiProvider;
     private final Provider<HomeApi> homeApiProvider;
     private final Provider<Context> contextProvider;
-    private final Provider<com.trello.rxlifecycle.a_2> lifecycleProvider;
+    private final Provider<com.trello.rxlifecycle.ActivityLifecycleProvider> lifecycleProvider;
 
     public CategoryPresenterFactory2(MembersInjector<CategoryPresenter2> membersInjector,
                                      Provider<CategoryApi> categoryApiProvider,
                                      Provider<HomeApi> homeApiProvider,
                                      Provider<Context> contextProvider,
-                                     Provider<com.trello.rxlifecycle.a_2> lifecycleProvider) {
+                                     Provider<com.trello.rxlifecycle.ActivityLifecycleProvider> lifecycleProvider) {
         // These asserts run only when JVM assertions are enabled. Otherwise a null provider fails
         // later, inside get().
         assert membersInjector != null;
@@ -63,7 +63,7 @@ public final class CategoryPresenterFactory2 implements Factory<CategoryPresente
                                                      Provider<CategoryApi> categoryApiProvider,
                                                      Provider<HomeApi> homeApiProvider,
                                                      Provider<Context> contextProvider,
-                                                     Provider<com.trello.rxlifecycle.a_2> lifecycleProvider) {
+                                                     Provider<com.trello.rxlifecycle.ActivityLifecycleProvider> lifecycleProvider) {
         return new CategoryPresenterFactory2(
                 membersInjector,
                 categoryApiProvider,

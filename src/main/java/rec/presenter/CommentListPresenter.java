@@ -3,6 +3,7 @@ package rec.presenter;
 import android.content.Context;
 import android.util.Log;
 
+import com.evsato.android.module.function.network.bean.Comment;
 import com.evsato.android.module.function.network.bean.Comments;
 import com.trello.rxlifecycle.ActivityEvent;
 import com.trello.rxlifecycle.ActivityLifecycleProvider;
@@ -22,7 +23,7 @@ import rec.model.bean.ResultMessageBean;
 import rec.mvp.BasePresenter;
 import rec.mvp.view.CommentListView;
 
-import rx.e_2;
+import rx.Observer;
 
 /**评论列表Presenter*/
 public class CommentListPresenter extends BasePresenter<CommentListView> {
@@ -61,11 +62,11 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
         // UnsubscribeTransformer receives !isViewPagerHead, so a view pager head passes false and
         // any other list passes true.
         commentApi.getComments(postId, page2)
-                .a(IoMainSchedulerTransformer.ioMainTransformer())
-                .a(RxResponseUtils.unwrapResponse())
-                .a(new UnsubscribeTransformer(getControllerView(),!isViewPagerHead).createTransformer())
-                .a(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new ResultSubscriber<Comments>() {
+                .compose(IoMainSchedulerTransformer.ioMainTransformer())
+                .compose(RxResponseUtils.unwrapResponse())
+                .compose(new UnsubscribeTransformer(getControllerView(),!isViewPagerHead).createTransformer())
+                .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ResultSubscriber<Comments>() {
                     @Override
                     public void onSuccess(Comments response) {
                         handleComments(response);
@@ -101,7 +102,7 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
         // loaded. Example: after a refresh page2 is 0, two non-empty loads leave it at 2, and the
         // third load asks for page 2.
         if (response != null) {
-            List<Comments.Comment> comments = response.getComments();
+            List<Comment> comments = response.getComments();
             if (comments.size() == 0) {
                 getControllerView().showEmpty();
             } else {
@@ -120,10 +121,10 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
      */
     public void loadLatestComment(String postId) {
         commentApi.getComments(postId, 0) //加载最新一条留言
-                .a(IoMainSchedulerTransformer.ioMainTransformer())
-                .a(RxResponseUtils.unwrapResponse())
-                .a(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new ResultSubscriber<Comments>() {
+                .compose(IoMainSchedulerTransformer.ioMainTransformer())
+                .compose(RxResponseUtils.unwrapResponse())
+                .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ResultSubscriber<Comments>() {
                     @Override
                     public void onSuccess(Comments response) {
                         handleLatestComment(response);
@@ -138,7 +139,7 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
 
     private void handleLatestComment(Comments response) {
         if (response != null) {
-            List<Comments.Comment> comments = response.getComments();
+            List<Comment> comments = response.getComments();
             // An empty list leaves the view unchanged.
             if (comments.size() != 0) {
                 getControllerView().showLatestComment(comments.get(0));
@@ -152,22 +153,22 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
      */
     public void agreeComment(String commentId, String content) {
         commentApi.addComment(commentId, content)
-                .a(IoMainSchedulerTransformer.ioMainTransformer())
-                .a(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new e_2<ResponseResult<ResultMessageBean>>() {
+                .compose(IoMainSchedulerTransformer.ioMainTransformer())
+                .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Observer<ResponseResult<ResultMessageBean>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         getControllerView().showError();
                     }
 
                     @Override
-                    public void a(ResponseResult<ResultMessageBean> r) {
+                    public void onNext(ResponseResult<ResultMessageBean> r) {
                         if (r != null) {
                             if (r.getCode() == 200) {
                                 getControllerView().showVoteResult(1);
@@ -185,22 +186,22 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
      */
     public void disagreeComment(String commentId, String content, String replyId) {
         commentApi.replyToComment(commentId, content, replyId)
-                .a(IoMainSchedulerTransformer.ioMainTransformer())
-                .a(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new e_2<ResponseResult<ResultMessageBean>>() {
+                .compose(IoMainSchedulerTransformer.ioMainTransformer())
+                .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Observer<ResponseResult<ResultMessageBean>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         getControllerView().showError();
                     }
 
                     @Override
-                    public void a(ResponseResult<ResultMessageBean> resultMessageBeanResponseResult) {
+                    public void onNext(ResponseResult<ResultMessageBean> resultMessageBeanResponseResult) {
                         if (resultMessageBeanResponseResult != null) {
                             if (resultMessageBeanResponseResult.getCode() == 200) {
                                 getControllerView().showVoteResult(2);
@@ -218,22 +219,22 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
      */
     public void deleteComment(String commentId, String userId) {
         commentApi.deleteComment(commentId, userId)
-                .a(IoMainSchedulerTransformer.ioMainTransformer())
-                .a(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new e_2<ResponseResult<ResultMessageBean>>() {
+                .compose(IoMainSchedulerTransformer.ioMainTransformer())
+                .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Observer<ResponseResult<ResultMessageBean>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         getControllerView().showToast(context.getString(R.string.comment_list_delect_failue));
                     }
 
                     @Override
-                    public void a(ResponseResult<ResultMessageBean> r) {
+                    public void onNext(ResponseResult<ResultMessageBean> r) {
                         if (r != null) {
                             if (r.getCode() == 200) {
                                 getControllerView().showToast(context.getString(R.string.comment_list_delect_success));
@@ -250,16 +251,16 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
      */
     public void reportComment(int commentId, int category) {
         commentApi.reportComment(1, commentId, category)
-                .a(IoMainSchedulerTransformer.ioMainTransformer())
-                .a(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new e_2<ResponseResult<ResultMessageBean>>() {
+                .compose(IoMainSchedulerTransformer.ioMainTransformer())
+                .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Observer<ResponseResult<ResultMessageBean>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         // A throwable that is neither a retrofit error nor a server error shows
                         // nothing.
@@ -271,7 +272,7 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
                     }
 
                     @Override
-                    public void a(ResponseResult<ResultMessageBean> response) {
+                    public void onNext(ResponseResult<ResultMessageBean> response) {
 
                         if (response != null) {
                             // Non-200 responses show nothing.

@@ -3,7 +3,7 @@ package rec.presenter;
 import android.content.Context;
 import android.util.Log;
 
-import com.evsato.android.app.Message;
+import com.evsato.android.app.Message2;
 import com.evsato.android.module.function.network.bean.Comments;
 import com.trello.rxlifecycle.ActivityEvent;
 
@@ -24,11 +24,11 @@ import rec.model.bean.ResultMessageBean;
 import rec.mvp.BasePresenter;
 import rec.mvp.view.CommentListView;
 
-import rx.e_2;
+import rx.Observer;
 
 public class CommentListPresenter2 extends BasePresenter<CommentListView> {
 
-    public com.trello.rxlifecycle.a_2 lifecycle;
+    public com.trello.rxlifecycle.ActivityLifecycleProvider lifecycle;
     public Context context;
     public FavCommentApi favCommentApi;
     /**
@@ -37,7 +37,7 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
      */
     int page = 0;
 
-    public CommentListPresenter2(com.trello.rxlifecycle.a_2 lifecycle, Context context, FavCommentApi favCommentApi) {
+    public CommentListPresenter2(com.trello.rxlifecycle.ActivityLifecycleProvider lifecycle, Context context, FavCommentApi favCommentApi) {
         this.lifecycle = lifecycle;
         this.context = context;
         this.favCommentApi = favCommentApi;
@@ -52,11 +52,11 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
         // false.
         if (refresh) page = 0;
         favCommentApi.loadFavComments(uid, page)
-                .a(IoMainSchedulerTransformer.create())
-                .a(RxResponseUtils.unwrapResponse())
-                .a(new LoadingTransformer(getControllerView(), !isHideLoading).build())
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .b(new ResultSubscriber() {
+                .compose(IoMainSchedulerTransformer.create())
+                .compose(RxResponseUtils.unwrapResponse())
+                .compose(new LoadingTransformer(getControllerView(), !isHideLoading).build())
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ResultSubscriber() {
                     @Override
                     public void onSuccess(Object response) {
                         showComments((Comments) response);
@@ -98,10 +98,10 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
         // Always reads page 0 and never touches the page field, so it does not disturb paging in
         // loadComments.
         favCommentApi.loadFavComments(uid, 0)
-                .a(IoMainSchedulerTransformer.create())
-                .a(RxResponseUtils.unwrapResponse())
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .b(new ResultSubscriber() {
+                .compose(IoMainSchedulerTransformer.create())
+                .compose(RxResponseUtils.unwrapResponse())
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ResultSubscriber() {
                     @Override
                     public void onSuccess(Object response) {
                         showComments((Comments) response);
@@ -126,27 +126,27 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
 
     public void updateCommentType(String uid, String type) {
         favCommentApi.addFavComment(uid, type)
-                .a(IoMainSchedulerTransformer.create())
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .b(new e_2<ResponseResult<ResultMessageBean>>() {
+                .compose(IoMainSchedulerTransformer.create())
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Observer<ResponseResult<ResultMessageBean>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         getControllerView().showOperationFailed();
                     }
 
                     @Override
-                    public void a(ResponseResult<ResultMessageBean> result) {
+                    public void onNext(ResponseResult<ResultMessageBean> result) {
                         // A null result changes nothing. Code 200 sets checked state 1 and hands
                         // Message(12) to the default EventBus; any other code reports failure.
                         if (result != null) {
                             if (result.getCode() == 200) {
                                 getControllerView().showCheckedState(1);
-                                EventBus.getDefault().d(new Message(12));
+                                EventBus.getDefault().post(new Message2(12));
                             } else {
                                 getControllerView().showOperationFailed();
                             }
@@ -157,27 +157,27 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
 
     public void updateCommentTypeWithReason(String uid, String type, String reason) {
         favCommentApi.replyComment(uid, type, reason)
-                .a(IoMainSchedulerTransformer.create())
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .b(new e_2<ResponseResult<ResultMessageBean>>() {
+                .compose(IoMainSchedulerTransformer.create())
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Observer<ResponseResult<ResultMessageBean>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         getControllerView().showOperationFailed();
                     }
 
                     @Override
-                    public void a(ResponseResult<ResultMessageBean> result) {
+                    public void onNext(ResponseResult<ResultMessageBean> result) {
                         // Same handling as updateCommentType, except that success sets checked
                         // state 2.
                         if (result != null) {
                             if (result.getCode() == 200) {
                                 getControllerView().showCheckedState(2);
-                                EventBus.getDefault().d(new Message(12));
+                                EventBus.getDefault().post(new Message2(12));
                             } else {
                                 getControllerView().showOperationFailed();
                             }
@@ -188,28 +188,28 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
 
     public void deleteComment(String uid, String aid) {
         favCommentApi.deleteFavComment(uid, aid)
-                .a(IoMainSchedulerTransformer.create())
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .b(new e_2<ResponseResult<ResultMessageBean>>() {
+                .compose(IoMainSchedulerTransformer.create())
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Observer<ResponseResult<ResultMessageBean>>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         getControllerView().showMessage(context.getString(R.string.comment_list_delect_failue));
                     }
 
                     @Override
-                    public void a(ResponseResult<ResultMessageBean> result) {
+                    public void onNext(ResponseResult<ResultMessageBean> result) {
                         // A non-200 code shows the same failure string as a thrown error. A null
                         // result shows nothing.
                         if (result != null) {
                             if (result.getCode() == 200) {
                                 getControllerView().showMessage(context.getString(R.string.comment_list_delect_success));
-                                EventBus.getDefault().d(new Message(12));
+                                EventBus.getDefault().post(new Message2(12));
                             } else {
                                 getControllerView().showMessage(context.getString(R.string.comment_list_delect_failue));
                             }
@@ -221,16 +221,16 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
     public void reportComment(int commentId, int reasonId) {
         // The first argument is fixed at 4 for every report.
         favCommentApi.reportFavComment(4, commentId, reasonId)
-                .a(IoMainSchedulerTransformer.create())
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .b(new e_2<ResponseResult<ResultMessageBean>>() {
+                .compose(IoMainSchedulerTransformer.create())
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Observer<ResponseResult<ResultMessageBean>>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         // An error matching neither check shows nothing in the view; it is only
                         // printed.
@@ -242,7 +242,7 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
                     }
 
                     @Override
-                    public void a(ResponseResult<ResultMessageBean> result) {
+                    public void onNext(ResponseResult<ResultMessageBean> result) {
                         // A 200 reply must carry data with a non-null result, because both are
                         // read here without checks.
                         if (result != null && result.getCode() == 200) {

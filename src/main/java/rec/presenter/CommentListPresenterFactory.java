@@ -15,12 +15,12 @@ import rec.api.FavCommentApi;
  */
 public final class CommentListPresenterFactory implements Factory<CommentListPresenter2> {
     private final MembersInjector<CommentListPresenter2> membersInjector;
-    private final Provider<com.trello.rxlifecycle.a_2> lifecycleProvider;
+    private final Provider<com.trello.rxlifecycle.ActivityLifecycleProvider> lifecycleProvider;
     private final Provider<Context> contextProvider;
     private final Provider<FavCommentApi> favCommentApiProvider;
 
     public CommentListPresenterFactory(MembersInjector<CommentListPresenter2> membersInjector,
-                                       Provider<com.trello.rxlifecycle.a_2> lifecycleProvider,
+                                       Provider<com.trello.rxlifecycle.ActivityLifecycleProvider> lifecycleProvider,
                                        Provider<Context> contextProvider,
                                        Provider<FavCommentApi> favCommentApiProvider) {
         // These asserts are checked only when assertions are enabled. With them off, a null
@@ -47,7 +47,7 @@ public final class CommentListPresenterFactory implements Factory<CommentListPre
 
     public static Factory<CommentListPresenter2> create(
             MembersInjector<CommentListPresenter2> membersInjector,
-            Provider<com.trello.rxlifecycle.a_2> lifecycleProvider,
+            Provider<com.trello.rxlifecycle.ActivityLifecycleProvider> lifecycleProvider,
             Provider<Context> contextProvider,
             Provider<FavCommentApi> favCommentApiProvider) {
         // Static entry point. It stores the providers without calling any of them.

@@ -13,10 +13,10 @@ public final class ContextPresenterFactory
         implements Factory<GuidePresenter> {
     private final MembersInjector<GuidePresenter>
             presenterInjector;
-    private final a.a.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
     public ContextPresenterFactory(MembersInjector<GuidePresenter> presenterInjector,
-                                   a.a.a_2<Context> contextProvider) {
+                                   javax.inject.Provider<Context> contextProvider) {
         // Checked only when assertions are enabled.
         assert presenterInjector != null;
         this.presenterInjector = presenterInjector;
@@ -32,7 +32,7 @@ public final class ContextPresenterFactory
     }
 
     public static Factory<GuidePresenter> create(MembersInjector<GuidePresenter> presenterInjector,
-                                                 a.a.a_2<Context> contextProvider) {
+                                                 javax.inject.Provider<Context> contextProvider) {
         return new ContextPresenterFactory(presenterInjector, contextProvider);
 
     }

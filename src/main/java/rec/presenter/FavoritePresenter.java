@@ -21,14 +21,14 @@ import rx.schedulers.Schedulers;
 public class FavoritePresenter extends BasePresenter<FavListView> {
     private FavoriteApi favoriteApi;
     private Context context;
-    private com.trello.rxlifecycle.a_2 lifecycle;
+    private com.trello.rxlifecycle.ActivityLifecycleProvider lifecycle;
     /**
      * page is shared by loadFavorites and getLifeSirFavList, so a refresh in loadFavorites
      * restarts both lists.
      */
     private int page;
 
-    public FavoritePresenter(FavoriteApi favoriteApi, Context context, com.trello.rxlifecycle.a_2 lifecycle) {
+    public FavoritePresenter(FavoriteApi favoriteApi, Context context, com.trello.rxlifecycle.ActivityLifecycleProvider lifecycle) {
         this.favoriteApi = favoriteApi;
         this.context = context;
         this.lifecycle = lifecycle;
@@ -41,11 +41,11 @@ public class FavoritePresenter extends BasePresenter<FavListView> {
         // Sends the current page and then advances it. For example, a refresh sends 0 and leaves
         // 1. The counter advances even if the request fails.
         favoriteApi.loadFavoriteAround(keyword, page++)
-                .a(new ResponseResultOperator())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .a(FavoriteSearchAction.create(this), FavoriteSearchErrorAction.create(this));
+                .lift(new ResponseResultOperator())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(FavoriteSearchAction.create(this), FavoriteSearchErrorAction.create(this));
     }
 
     void showFavoriteSearchResults(ResponseResult result) {
@@ -60,11 +60,11 @@ public class FavoritePresenter extends BasePresenter<FavListView> {
     public void getLifeSirFavList(){
         // This method has no refresh flag and always continues from the shared page counter.
         favoriteApi.loadLifeSirFavList(page++)
-                .a(new ResponseResultOperator())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .a(FavoriteListAction.create(this), FavoriteListErrorAction.create(this));
+                .lift(new ResponseResultOperator())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(FavoriteListAction.create(this), FavoriteListErrorAction.create(this));
     }
     void showFavoriteLists(ResponseResult result) {
         ((FavListView) getControllerView()).showFavList(((FavoriteAroundList) (result.getData())).getFavorite_lists());

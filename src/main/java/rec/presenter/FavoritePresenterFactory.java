@@ -16,12 +16,12 @@ public final class FavoritePresenterFactory implements Factory<FavoritePresenter
     private final MembersInjector<FavoritePresenter> membersInjector;
     private final Provider<FavoriteApi> favoriteApiProvider;
     private final Provider<Context> contextProvider;
-    private final Provider<com.trello.rxlifecycle.a_2> lifecycleProvider;
+    private final Provider<com.trello.rxlifecycle.ActivityLifecycleProvider> lifecycleProvider;
 
     public FavoritePresenterFactory(MembersInjector<FavoritePresenter> membersInjector,
                                     Provider<FavoriteApi> favoriteApiProvider,
                                     Provider<Context> contextProvider,
-                                    Provider<com.trello.rxlifecycle.a_2> lifecycleProvider) {
+                                    Provider<com.trello.rxlifecycle.ActivityLifecycleProvider> lifecycleProvider) {
         // These asserts run only when assertions are enabled. Otherwise a null provider fails
         // later, inside get().
         assert membersInjector != null;
@@ -47,7 +47,7 @@ public final class FavoritePresenterFactory implements Factory<FavoritePresenter
     public static Factory<FavoritePresenter> create(MembersInjector<FavoritePresenter> membersInjector,
                                                     Provider<FavoriteApi> favoriteApiProvider,
                                                     Provider<Context> contextProvider,
-                                                    Provider<com.trello.rxlifecycle.a_2> lifecycleProvider) {
+                                                    Provider<com.trello.rxlifecycle.ActivityLifecycleProvider> lifecycleProvider) {
         return new FavoritePresenterFactory(membersInjector, favoriteApiProvider, contextProvider, lifecycleProvider);
     }
 }

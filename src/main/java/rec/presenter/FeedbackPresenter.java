@@ -19,11 +19,11 @@ import rec.mvp.view.FeedbackView;
  */
 public class FeedbackPresenter extends BasePresenter<FeedbackView> {
 
-    private com.trello.rxlifecycle.a_2 lifecycle;
+    private com.trello.rxlifecycle.ActivityLifecycleProvider lifecycle;
     private Context context;
     private FeedbackApi feedbackApi;
 
-    public FeedbackPresenter(com.trello.rxlifecycle.a_2 lifecycle, Context context, FeedbackApi feedbackApi) {
+    public FeedbackPresenter(com.trello.rxlifecycle.ActivityLifecycleProvider lifecycle, Context context, FeedbackApi feedbackApi) {
         this.lifecycle = lifecycle;
         this.context = context;
         this.feedbackApi = feedbackApi;
@@ -35,10 +35,10 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
      */
     public void submitFeedback(Map map) {
         feedbackApi.sendFeedback(map)
-                .a(IoMainSchedulerTransformer.create())
-                .a(RxResponseUtils.unwrapResponse())
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .b(new ResultSubscriber() {
+                .compose(IoMainSchedulerTransformer.create())
+                .compose(RxResponseUtils.unwrapResponse())
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ResultSubscriber() {
                     @Override
                     public void onSuccess(Object response) {
                         showFeedbackResult((ResultMessageBean) response);

@@ -14,12 +14,12 @@ import rec.api.FeedbackApi;
  */
 public final class FeedbackPresenterFactory implements Factory<FeedbackPresenter> {
     private final MembersInjector<FeedbackPresenter> membersInjector;
-    private final Provider<com.trello.rxlifecycle.a_2> lifecycleProvider;
+    private final Provider<com.trello.rxlifecycle.ActivityLifecycleProvider> lifecycleProvider;
     private final Provider<Context> contextProvider;
     private final Provider<FeedbackApi> feedbackApiProvider;
 
     public FeedbackPresenterFactory(MembersInjector<FeedbackPresenter> membersInjector,
-                                    Provider<com.trello.rxlifecycle.a_2> lifecycleProvider,
+                                    Provider<com.trello.rxlifecycle.ActivityLifecycleProvider> lifecycleProvider,
                                     Provider<Context> contextProvider,
                                     Provider<FeedbackApi> feedbackApiProvider) {
         // These asserts run only when assertions are enabled. Otherwise a null provider fails
@@ -46,7 +46,7 @@ public final class FeedbackPresenterFactory implements Factory<FeedbackPresenter
 
     public static Factory<FeedbackPresenter> create(
             MembersInjector<FeedbackPresenter> membersInjector,
-            Provider<com.trello.rxlifecycle.a_2> lifecycleProvider,
+            Provider<com.trello.rxlifecycle.ActivityLifecycleProvider> lifecycleProvider,
             Provider<Context> contextProvider,
             Provider<FeedbackApi> feedbackApiProvider) {
         return new FeedbackPresenterFactory(membersInjector, lifecycleProvider, contextProvider, feedbackApiProvider);

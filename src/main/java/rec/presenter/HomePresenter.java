@@ -48,12 +48,12 @@ public class HomePresenter extends BasePresenter<TimeAxisView> {
 
     public void getHomeTime() {
         homeApi.getHomeTime()
-                .a(new ResponseResultOperator<Time>())
-                .d()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .a(HomeTimeOnNext.create(this),
+                .lift(new ResponseResultOperator<Time>())
+                .retry()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(HomeTimeOnNext.create(this),
                         HomeTimeOnError.create(this));
     }
 
@@ -74,11 +74,11 @@ public class HomePresenter extends BasePresenter<TimeAxisView> {
         // page advances while the request is built, not on success, so a failed load still moves
         // past that page. Example: a refresh sends page 0 and leaves page at 1.
         homeApi.loadHomeData(count, page++)
-                .a(new ResponseResultOperator<HomeListBean>())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .a(HomeListOnNext.create(this, refresh),
+                .lift(new ResponseResultOperator<HomeListBean>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(HomeListOnNext.create(this, refresh),
                         HomeListOnError.create(this));
     }
 
@@ -93,11 +93,11 @@ public class HomePresenter extends BasePresenter<TimeAxisView> {
 
     public void loadHomeCollect(boolean hasCollect, String id) {
         homeApi.setFavourite(id, hasCollect)
-                .a(new ResponseResultOperator())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .a(HomeCollectOnNext.create(hasCollect), HomeCollectOnError.create(this));
+                .lift(new ResponseResultOperator())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(HomeCollectOnNext.create(hasCollect), HomeCollectOnError.create(this));
     }
 
     /**
@@ -105,7 +105,7 @@ public class HomePresenter extends BasePresenter<TimeAxisView> {
      * analytics event is sent only when hasCollect is true.
      */
     static void onCollectSuccess(boolean hasCollect, ResponseResult payload) {
-        EventBus.getDefault().d(new Message2(13));
+        EventBus.getDefault().post(new Message2(13));
         if (hasCollect) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("页面类别", "首页列表");

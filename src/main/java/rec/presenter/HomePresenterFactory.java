@@ -17,14 +17,14 @@ public final class HomePresenterFactory
         implements Factory<HomePresenter> {
     private final MembersInjector<HomePresenter>
             presenterInjector;
-    private final a.a.a_2<FragmentLifecycleProvider> lifecycleProvider;
-    private final a.a.a_2<Context> contextProvider;
-    private final a.a.a_2<HomeApi> homeApiProvider;
+    private final javax.inject.Provider<FragmentLifecycleProvider> lifecycleProvider;
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<HomeApi> homeApiProvider;
 
     public HomePresenterFactory(MembersInjector<HomePresenter> presenterInjector,
-                                a.a.a_2<FragmentLifecycleProvider> lifecycleProvider,
-                                a.a.a_2<Context> contextProvider,
-                                a.a.a_2<HomeApi> homeApiProvider) {
+                                javax.inject.Provider<FragmentLifecycleProvider> lifecycleProvider,
+                                javax.inject.Provider<Context> contextProvider,
+                                javax.inject.Provider<HomeApi> homeApiProvider) {
         // Checked only when assertions are enabled; without them, a null provider fails later
         // inside get().
         assert presenterInjector != null;
@@ -48,9 +48,9 @@ public final class HomePresenterFactory
     }
 
     public static Factory<HomePresenter> create(MembersInjector<HomePresenter> presenterInjector,
-                                                a.a.a_2<FragmentLifecycleProvider> lifecycleProvider,
-                                                a.a.a_2<Context> contextProvider,
-                                                a.a.a_2<HomeApi> homeApiProvider) {
+                                                javax.inject.Provider<FragmentLifecycleProvider> lifecycleProvider,
+                                                javax.inject.Provider<Context> contextProvider,
+                                                javax.inject.Provider<HomeApi> homeApiProvider) {
         return new HomePresenterFactory(presenterInjector, lifecycleProvider,
                 contextProvider, homeApiProvider);
     }

@@ -23,7 +23,7 @@ import rec.model.bean.ResultMessageBean;
 import rec.mvp.BasePresenter;
 import rec.mvp.view.CommentView;
 
-import rx.e_2;
+import rx.Observer;
 
 /**
  * Presenter for comments and system messages. Both loads share page and one view, so a refresh of
@@ -56,11 +56,11 @@ public class NewsCentrePresenter extends BasePresenter<CommentView> {
             this.page = 0;
         }
         newsCentreApi.loadNewsCentreComments()
-                .a(IoMainSchedulerTransformer.<ResponseResult<NewsCentreCommentResultBean>>ioMainTransformer())
-                .a(RxResponseUtils.<NewsCentreCommentResultBean>unwrapResponse())
-                .a(new UnsubscribeTransformer(getControllerView(), !isFirst).<NewsCentreCommentResultBean>createTransformer())
-                .a(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new ResultSubscriber<NewsCentreCommentResultBean>() {
+                .compose(IoMainSchedulerTransformer.<ResponseResult<NewsCentreCommentResultBean>>ioMainTransformer())
+                .compose(RxResponseUtils.<NewsCentreCommentResultBean>unwrapResponse())
+                .compose(new UnsubscribeTransformer(getControllerView(), !isFirst).<NewsCentreCommentResultBean>createTransformer())
+                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ResultSubscriber<NewsCentreCommentResultBean>() {
                     @Override
                     public void onSuccess(NewsCentreCommentResultBean responseResult) {
                         onCommentsLoaded(responseResult);
@@ -110,11 +110,11 @@ public class NewsCentrePresenter extends BasePresenter<CommentView> {
             this.page = 0;
         }
         newsCentreApi.getNewsCentreSystemMsg()
-                .a(IoMainSchedulerTransformer.<ResponseResult<NewsCentreSystemMsgResultBean>>ioMainTransformer())
-                .a(RxResponseUtils.<NewsCentreSystemMsgResultBean>unwrapResponse())
-                .a(new UnsubscribeTransformer(getControllerView(), !isFirst).<NewsCentreSystemMsgResultBean>createTransformer())
-                .a(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new ResultSubscriber<NewsCentreSystemMsgResultBean>() {
+                .compose(IoMainSchedulerTransformer.<ResponseResult<NewsCentreSystemMsgResultBean>>ioMainTransformer())
+                .compose(RxResponseUtils.<NewsCentreSystemMsgResultBean>unwrapResponse())
+                .compose(new UnsubscribeTransformer(getControllerView(), !isFirst).<NewsCentreSystemMsgResultBean>createTransformer())
+                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ResultSubscriber<NewsCentreSystemMsgResultBean>() {
                     @Override
                     public void onSuccess(NewsCentreSystemMsgResultBean responseResult) {
                         onSystemMsgLoaded(responseResult);
@@ -157,23 +157,23 @@ public class NewsCentrePresenter extends BasePresenter<CommentView> {
      */
     public void replyComment(String content, String typeId, String type) {
         newsCentreApi.replyPostComment(content, typeId, type)
-                .a(IoMainSchedulerTransformer
+                .compose(IoMainSchedulerTransformer
                         .<ResponseResult<ResultMessageBean>>ioMainTransformer())
-                .a(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new e_2<ResponseResult<ResultMessageBean>>() {
+                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Observer<ResponseResult<ResultMessageBean>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // A thrown error shows the failure string, the same as a non-200 code.
                         e.printStackTrace();
                         getControllerView().showCommentError(
                                 context.getString(R.string.comment_list_replay_failue));
                     }
                     @Override
-                    public void a(ResponseResult<ResultMessageBean> responseResult) {
+                    public void onNext(ResponseResult<ResultMessageBean> responseResult) {
                         if (responseResult != null) {
                             // Only code 200 counts as success; any other code shows the failure
                             // string.
@@ -194,22 +194,22 @@ public class NewsCentrePresenter extends BasePresenter<CommentView> {
      */
     public void replyNotice(String content, String itemId, String type) {
         newsCentreApi.replyItemComment(content, itemId, type)
-                .a(IoMainSchedulerTransformer
+                .compose(IoMainSchedulerTransformer
                         .<ResponseResult<ResultMessageBean>>ioMainTransformer())
-                .a(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new e_2<ResponseResult<ResultMessageBean>>() {
+                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Observer<ResponseResult<ResultMessageBean>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         getControllerView().showCommentError(
                                 context.getString(R.string.comment_list_replay_failue));
                     }
                     @Override
-                    public void a(ResponseResult<ResultMessageBean> responseResult) {
+                    public void onNext(ResponseResult<ResultMessageBean> responseResult) {
                         if (responseResult != null) {
                             if (responseResult.getCode() == 200) {
                                 getControllerView().showCommentError(
@@ -228,22 +228,22 @@ public class NewsCentrePresenter extends BasePresenter<CommentView> {
      */
     public void replyMessage(String content, String favId, String type) {
         newsCentreApi.replyFavComment(content, favId, type)
-                .a(IoMainSchedulerTransformer
+                .compose(IoMainSchedulerTransformer
                         .<ResponseResult<ResultMessageBean>>ioMainTransformer())
-                .a(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new e_2<ResponseResult<ResultMessageBean>>() {
+                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Observer<ResponseResult<ResultMessageBean>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         getControllerView().showCommentError(
                                 context.getString(R.string.comment_list_replay_failue));
                     }
                     @Override
-                    public void a(ResponseResult<ResultMessageBean> responseResult) {
+                    public void onNext(ResponseResult<ResultMessageBean> responseResult) {
                         if (responseResult != null) {
                             if (responseResult.getCode() == 200) {
                                 getControllerView().showCommentError(
@@ -263,20 +263,20 @@ public class NewsCentrePresenter extends BasePresenter<CommentView> {
      */
     public void markAllCommentsRead() {
         newsCentreApi.markCommentsRead()
-                .a(IoMainSchedulerTransformer
+                .compose(IoMainSchedulerTransformer
                         .<ResponseResult<ResultMessageBean>>ioMainTransformer())
-                .a(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new e_2<ResponseResult<ResultMessageBean>>() {
+                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Observer<ResponseResult<ResultMessageBean>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
                     @Override
-                    public void a(ResponseResult<ResultMessageBean>
+                    public void onNext(ResponseResult<ResultMessageBean>
                                                responseResult) {
                     }
                 });
@@ -287,20 +287,20 @@ public class NewsCentrePresenter extends BasePresenter<CommentView> {
      */
     public void markAllSystemMsgsRead() {
         newsCentreApi.markSystemMsgRead()
-                .a(IoMainSchedulerTransformer
+                .compose(IoMainSchedulerTransformer
                         .<ResponseResult<ResultMessageBean>>ioMainTransformer())
-                .a(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new e_2<ResponseResult<ResultMessageBean>>() {
+                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Observer<ResponseResult<ResultMessageBean>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
                     @Override
-                    public void a(ResponseResult<ResultMessageBean> responseResult) {
+                    public void onNext(ResponseResult<ResultMessageBean> responseResult) {
 
                     }
                 });

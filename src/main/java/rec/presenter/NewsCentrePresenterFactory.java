@@ -17,14 +17,14 @@ public final class NewsCentrePresenterFactory
         implements Factory<NewsCentrePresenter> {
     private final MembersInjector<NewsCentrePresenter>
             presenterInjector;
-    private final a.a.a_2<FragmentLifecycleProvider> lifecycleProvider;
-    private final a.a.a_2<Context> contextProvider;
-    private final a.a.a_2<NewsCentreApi> newsCentreApiProvider;
+    private final javax.inject.Provider<FragmentLifecycleProvider> lifecycleProvider;
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<NewsCentreApi> newsCentreApiProvider;
 
     public NewsCentrePresenterFactory(MembersInjector<NewsCentrePresenter> presenterInjector,
-                                      a.a.a_2<FragmentLifecycleProvider> lifecycleProvider,
-                                      a.a.a_2<Context> contextProvider,
-                                      a.a.a_2<NewsCentreApi> newsCentreApiProvider) {
+                                      javax.inject.Provider<FragmentLifecycleProvider> lifecycleProvider,
+                                      javax.inject.Provider<Context> contextProvider,
+                                      javax.inject.Provider<NewsCentreApi> newsCentreApiProvider) {
         // Checked only when assertions are enabled; without them, a null provider fails later
         // inside get().
         assert presenterInjector != null;
@@ -48,9 +48,9 @@ public final class NewsCentrePresenterFactory
     }
 
     public static Factory<NewsCentrePresenter> create(MembersInjector<NewsCentrePresenter> presenterInjector,
-                                                      a.a.a_2<FragmentLifecycleProvider> lifecycleProvider,
-                                                      a.a.a_2<Context> contextProvider,
-                                                      a.a.a_2<NewsCentreApi> newsCentreApiProvider) {
+                                                      javax.inject.Provider<FragmentLifecycleProvider> lifecycleProvider,
+                                                      javax.inject.Provider<Context> contextProvider,
+                                                      javax.inject.Provider<NewsCentreApi> newsCentreApiProvider) {
         return new NewsCentrePresenterFactory(presenterInjector, lifecycleProvider,
                 contextProvider, newsCentreApiProvider);
     }

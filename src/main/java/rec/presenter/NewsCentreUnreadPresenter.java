@@ -35,10 +35,10 @@ public class NewsCentreUnreadPresenter extends
   public void getUnReadCommentSystemMsgCount() {
 
     newsCentreApi.getNewsCentreUnReadMsg()
-            .a(IoMainSchedulerTransformer.<ResponseResult<NewsCentreMsgNumBean>>ioMainTransformer())
-        .a(RxResponseUtils.<NewsCentreMsgNumBean>unwrapResponse())
-        .a(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-        .b(new
+            .compose(IoMainSchedulerTransformer.<ResponseResult<NewsCentreMsgNumBean>>ioMainTransformer())
+        .compose(RxResponseUtils.<NewsCentreMsgNumBean>unwrapResponse())
+        .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new
             ResultSubscriber<NewsCentreMsgNumBean>() {
           @Override
           public void onSuccess(NewsCentreMsgNumBean numBean) {

@@ -40,11 +40,11 @@ public class SearchHotWordPresenter extends BasePresenter<SearchHintView> {
      */
     public void getSearchHotWord(){
         this.searchApi.getHotWords()
-                .a(IoMainSchedulerTransformer.ioMainTransformer())
-                .a(RxResponseUtils.unwrapResponse())
-                .a(new UnsubscribeTransformer(getControllerView()).createTransformer())
-                .a(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new ResultSubscriber<HotWordBean>(){
+                .compose(IoMainSchedulerTransformer.ioMainTransformer())
+                .compose(RxResponseUtils.unwrapResponse())
+                .compose(new UnsubscribeTransformer(getControllerView()).createTransformer())
+                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ResultSubscriber<HotWordBean>(){
                     @Override
                     public void onSuccess(HotWordBean response) {
                         handleHotWords(response);
@@ -91,10 +91,10 @@ public class SearchHotWordPresenter extends BasePresenter<SearchHintView> {
      */
     public void getSearchHotWordPlaceHolder(){
         this.searchApi.getHotWords()
-                .a(IoMainSchedulerTransformer.ioMainTransformer())
-                .a(RxResponseUtils.unwrapResponse())
-                .a(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new ResultSubscriber<HotWordBean>(){
+                .compose(IoMainSchedulerTransformer.ioMainTransformer())
+                .compose(RxResponseUtils.unwrapResponse())
+                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ResultSubscriber<HotWordBean>(){
                     @Override
                     public void onSuccess(HotWordBean response) {
                         handlePlaceHolder(response);

@@ -63,12 +63,12 @@ public class SearchPresenter extends BasePresenter<ItemListView> {
      */
     public void search(String q, String only, int offset, int limit, String filterClass) {
         searchApi.searchByParams(q, only, offset, limit, filterClass)
-                .a(IoMainSchedulerTransformer
+                .compose(IoMainSchedulerTransformer
                         .<ResponseResult<SearchResults>>ioMainTransformer())
-                .a(RxResponseUtils.<SearchResults>unwrapResponse())
-                .a(new UnsubscribeTransformer(getControllerView()).<SearchResults>createTransformer())
-                .a(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new ResultSubscriber<SearchResults>() {
+                .compose(RxResponseUtils.<SearchResults>unwrapResponse())
+                .compose(new UnsubscribeTransformer(getControllerView()).<SearchResults>createTransformer())
+                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ResultSubscriber<SearchResults>() {
                     @Override
                     public void onSuccess(SearchResults searchResults) {
                         onResults(searchResults);
@@ -109,11 +109,11 @@ public class SearchPresenter extends BasePresenter<ItemListView> {
         // page is read here but only advanced in the success callback, so two calls made before a
         // reply both request the same page.
         searchApi.searchData("fav_list", only, q, page)
-                .a(IoMainSchedulerTransformer
+                .compose(IoMainSchedulerTransformer
                         .<ResponseResult<SearchResults>>ioMainTransformer())
-                .a(RxResponseUtils.<SearchResults>unwrapResponse())
-                .a(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new ResultSubscriber<SearchResults>() {
+                .compose(RxResponseUtils.<SearchResults>unwrapResponse())
+                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ResultSubscriber<SearchResults>() {
                     @Override
                     public void onSuccess(SearchResults searchResults) {
                         onResults(searchResults);
@@ -155,11 +155,11 @@ public class SearchPresenter extends BasePresenter<ItemListView> {
         }
         // Same paging as loadFavList, keyed on channelBean.
         searchApi.searchData("channel", only, q, page)
-                .a(IoMainSchedulerTransformer
+                .compose(IoMainSchedulerTransformer
                         .<ResponseResult<SearchResults>>ioMainTransformer())
-                .a(RxResponseUtils.<SearchResults>unwrapResponse())
-                .a(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new ResultSubscriber<SearchResults>() {
+                .compose(RxResponseUtils.<SearchResults>unwrapResponse())
+                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ResultSubscriber<SearchResults>() {
                     @Override
                     public void onSuccess(SearchResults searchResults) {
                         onResults(searchResults);
@@ -197,11 +197,11 @@ public class SearchPresenter extends BasePresenter<ItemListView> {
         }
         // Same paging as loadFavList, keyed on postBean.
         searchApi.searchData("post", only, q, page)
-                .a(IoMainSchedulerTransformer.
+                .compose(IoMainSchedulerTransformer.
                         <ResponseResult<SearchResults>>ioMainTransformer())
-                .a(RxResponseUtils.<SearchResults>unwrapResponse())
-                .a(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new ResultSubscriber<SearchResults>() {
+                .compose(RxResponseUtils.<SearchResults>unwrapResponse())
+                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ResultSubscriber<SearchResults>() {
                     @Override
                     public void onSuccess(SearchResults searchResults) {
                         onResults(searchResults);
@@ -239,11 +239,11 @@ public class SearchPresenter extends BasePresenter<ItemListView> {
         }
         // Same paging as loadFavList, keyed on itemBean.
         searchApi.searchData("item", only, q, page)
-                .a(IoMainSchedulerTransformer
+                .compose(IoMainSchedulerTransformer
                         .<ResponseResult<SearchResults>>ioMainTransformer())
-                .a(RxResponseUtils.<SearchResults>unwrapResponse())
-                .a(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new ResultSubscriber<SearchResults>() {
+                .compose(RxResponseUtils.<SearchResults>unwrapResponse())
+                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ResultSubscriber<SearchResults>() {
                     @Override
                     public void onSuccess(SearchResults searchResults) {
                         onResults(searchResults);

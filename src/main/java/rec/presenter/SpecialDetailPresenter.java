@@ -36,11 +36,11 @@ public class SpecialDetailPresenter extends SearchPresenter {
     // The request is bound to fragment DESTROY. Success and failure are handled by
     // CollectSuccessAction and CollectErrorAction.
     homeApi.setFavourite(itemId, isCollect)
-      .a(new ResponseResultOperator())
-      .b(Schedulers.io())
-      .a(AndroidSchedulers.mainThread())
-      .a(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-      .a(CollectSuccessAction.create(isCollect), CollectErrorAction.create(this));
+      .lift(new ResponseResultOperator())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
+      .subscribe(CollectSuccessAction.create(isCollect), CollectErrorAction.create(this));
   }
 
   /**
@@ -48,7 +48,7 @@ public class SpecialDetailPresenter extends SearchPresenter {
    * is sent only when collecting, and the result itself is not read.
    */
   static void onCollectSuccess(boolean isCollect, ResponseResult result) {
-    EventBus.getDefault().d(new Message2(13));
+    EventBus.getDefault().post(new Message2(13));
     if(isCollect){
       //页面类别
       HashMap<String, Object> properties1 = new HashMap<String, Object>();

@@ -1,8 +1,9 @@
 package rec.helper.component;
 
+import com.evsato.android.module.user.activity.MyInformationActivity;
+
 import rec.ui.activity.BindModifyPhoneActivity;
 import rec.ui.activity.HomeActivity;
-import rec.ui.activity.MyInfoActivity;
 import rec.ui.activity.NewsCentreActivity;
 import rec.ui.activity.categary.ColumnsDetailActivity;
 import rec.ui.activity.categary.TalentColumnListActivity;
@@ -42,7 +43,7 @@ public interface ActivityInjector {
 
     void injectPostCommentList(PostCommentListActivity activity);
 
-    void injectMyInfo(MyInfoActivity activity);
+    void injectMyInfo(MyInformationActivity activity);
 
     void injectBindModifyPhone(BindModifyPhoneActivity activity);
 

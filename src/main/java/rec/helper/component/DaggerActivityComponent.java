@@ -2,6 +2,8 @@ package rec.helper.component;
 
 import android.content.Context;
 
+import com.evsato.android.module.user.activity.MyInformationActivity;
+
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
 
@@ -21,53 +23,52 @@ import rec.helper.ui.SystemPrefs;
 import rec.presenter.BindPhonePresenter;
 import rec.presenter.BindPhonePresenter_Factory;
 import rec.presenter.CategoryPresenter2;
-import rec.mvp.presenter.CategoryPresenter2_Factory;
+import rec.presenter.CategoryPresenterFactory2;
 import rec.presenter.CommentListPresenter;
 import rec.presenter.CommentListPresenter2;
-import rec.mvp.presenter.CommentListPresenter2_Factory;
+import rec.presenter.CommentListPresenterFactory;
 import rec.presenter.CommentListPresenter_Factory;
 import rec.presenter.FavoritePresenter;
-import rec.mvp.presenter.FavoritePresenter_Factory;
+import rec.presenter.FavoritePresenterFactory;
 import rec.presenter.FeedbackPresenter;
-import rec.mvp.presenter.FeedbackPresenter_Factory;
+import rec.presenter.FeedbackPresenterFactory;
 import rec.presenter.GuidePresenter;
-import rec.mvp.presenter.GuidePresenter_Factory;
+import rec.presenter.GuidePresenter_Factory;
 import rec.presenter.NewsCentreUnreadPresenter;
-import rec.mvp.presenter.NewsCentreUnreadPresenter_Factory;
+import rec.presenter.NewsCentreUnreadPresenter_Factory;
 import rec.presenter.SplashPresenter;
-import rec.mvp.presenter.SplashPresenter_Factory;
-import rec.mvp.presenter.SplashPresenter_MembersInjector;
+import rec.presenter.SplashPresenterFactory;
+import rec.presenter.SplashPresenterMembersInjector;
 import rec.ui.adapter.FavListAdapter;
 import rec.ui.adapter.FavListAdapter_Factory;
 import rec.ui.activity.BindModifyPhoneActivity;
-import rec.ui.activity.BindModifyPhoneActivity_MembersInjector;
+import rec.ui.activity.BindModifyPhoneActivityInjector;
 import rec.ui.activity.HomeActivity;
-import rec.ui.activity.MyInfoActivity;
-import rec.ui.activity.MyInfoActivity_MembersInjector;
+import rec.ui.activity.MyInfoActivityInjector;
 import rec.ui.activity.NewsCentreActivity;
-import rec.ui.activity.NewsCentreActivity_MembersInjector;
+import rec.ui.activity.NewsCentreActivityInjector;
 import rec.ui.activity.categary.ColumnsDetailActivity;
-import rec.ui.activity.categary.ColumnsDetailActivity_MembersInjector;
+import rec.ui.activity.categary.ColumnsDetailActivityInjector;
 import rec.ui.activity.categary.TalentColumnListActivity;
-import rec.ui.activity.categary.TalentColumnListActivity_MembersInjector;
+import rec.ui.activity.categary.TalentColumnListActivityInjector;
 import rec.ui.activity.comment.FavCommentListActivity;
-import rec.ui.activity.comment.FavCommentListActivity_MembersInjector;
+import rec.ui.activity.comment.FavCommentListActivityInjector;
 import rec.ui.activity.comment.PostCommentListActivity;
-import rec.ui.activity.comment.PostCommentListActivity_MembersInjector;
+import rec.ui.activity.comment.PostCommentListActivityInjector;
 import rec.ui.activity.favorite.FavoriteAroundListActivity;
-import rec.ui.activity.favorite.FavoriteAroundListActivity_MembersInjector;
+import rec.ui.activity.favorite.FavoriteAroundListActivityInjector;
 import rec.ui.activity.favorite.LifeSirFavActivity;
-import rec.ui.activity.favorite.LifeSirFavActivity_MembersInjector;
+import rec.ui.activity.favorite.LifeSirFavActivityInjector;
 import rec.ui.activity.guide.GuideActivity;
-import rec.ui.activity.guide.GuideActivity_MembersInjector;
+import rec.ui.activity.guide.GuideActivityInjector;
 import rec.ui.activity.guide.SplashActivity;
-import rec.ui.activity.guide.SplashActivity_MembersInjector;
+import rec.ui.activity.guide.SplashActivityInjector;
 import rec.ui.activity.setting.FeedbackActivity;
-import rec.ui.activity.setting.FeedbackActivity_MembersInjector;
+import rec.ui.activity.setting.FeedbackActivityMembersInjector;
 import rec.ui.column.adapter.ColumnDetailAdapter;
-import rec.ui.adapter.column.ColumnDetailAdapter_Factory;
+import rec.ui.column.adapter.ColumnDetailAdapterFactory;
 import rec.ui.column.adapter.TalentColumnAdapter;
-import rec.ui.adapter.column.TalentColumnAdapter_Factory;
+import rec.ui.column.adapter.TalentColumnAdapterFactory;
 
 /**
  * Builds every provider and members injector once, in initialize. Each inject method then only
@@ -75,62 +76,62 @@ import rec.ui.adapter.column.TalentColumnAdapter_Factory;
  * every injection.
  */
 public final class DaggerActivityComponent implements ActivityInjector {
-  private a.a.a_2<Context> activityContextProvider;
+  private javax.inject.Provider<Context> activityContextProvider;
 
-  private a.a.a_2<FavListAdapter> favListAdapterProvider;
+  private javax.inject.Provider<FavListAdapter> favListAdapterProvider;
 
-  private a.a.a_2<com.trello.rxlifecycle.a_2> lifecycleProvider;
+  private javax.inject.Provider<com.trello.rxlifecycle.ActivityLifecycleProvider> lifecycleProvider;
 
-  private a.a.a_2<FavoritePresenter> favoritePresenterProvider;
+  private javax.inject.Provider<FavoritePresenter> favoritePresenterProvider;
 
   private MembersInjector<FavoriteAroundListActivity>
       favoriteAroundListActivityMembersInjector;
 
-  private a.a.a_2<CategoryPresenter2> categoryPresenter2Provider;
+  private javax.inject.Provider<CategoryPresenter2> categoryPresenter2Provider;
 
-  private a.a.a_2<TalentColumnAdapter> talentColumnAdapterProvider;
+  private javax.inject.Provider<TalentColumnAdapter> talentColumnAdapterProvider;
 
   private MembersInjector<TalentColumnListActivity> talentColumnListActivityMembersInjector;
 
-  private a.a.a_2<ColumnDetailAdapter> columnDetailAdapterProvider;
+  private javax.inject.Provider<ColumnDetailAdapter> columnDetailAdapterProvider;
 
   private MembersInjector<ColumnsDetailActivity> columnsDetailActivityMembersInjector;
 
-  private a.a.a_2<SystemPrefs> systemPrefsProvider;
+  private javax.inject.Provider<SystemPrefs> systemPrefsProvider;
 
   private MembersInjector<SplashPresenter> splashPresenterMembersInjector;
 
-  private a.a.a_2<Context> applicationContextProvider;
+  private javax.inject.Provider<Context> applicationContextProvider;
 
-  private a.a.a_2<SplashPresenter> splashPresenterProvider;
+  private javax.inject.Provider<SplashPresenter> splashPresenterProvider;
 
   private MembersInjector<SplashActivity> splashActivityMembersInjector;
 
   private MembersInjector<LifeSirFavActivity> lifeSirFavActivityMembersInjector;
 
-  private a.a.a_2<GuidePresenter> guidePresenterProvider;
+  private javax.inject.Provider<GuidePresenter> guidePresenterProvider;
 
   private MembersInjector<GuideActivity> guideActivityMembersInjector;
 
-  private a.a.a_2<CommentListPresenter> commentListPresenterProvider;
+  private javax.inject.Provider<CommentListPresenter> commentListPresenterProvider;
 
   private MembersInjector<PostCommentListActivity> postCommentListActivityMembersInjector;
 
-  private a.a.a_2<NewsCentreUnreadPresenter> newsCentreUnreadPresenterProvider;
+  private javax.inject.Provider<NewsCentreUnreadPresenter> newsCentreUnreadPresenterProvider;
 
   private MembersInjector<NewsCentreActivity> newsCentreActivityMembersInjector;
 
-  private a.a.a_2<BindPhonePresenter> bindPhonePresenterProvider;
+  private javax.inject.Provider<BindPhonePresenter> bindPhonePresenterProvider;
 
-  private MembersInjector<MyInfoActivity> myInfoActivityMembersInjector;
+  private MembersInjector<MyInformationActivity> myInfoActivityMembersInjector;
 
   private MembersInjector<BindModifyPhoneActivity> bindModifyPhoneActivityMembersInjector;
 
-  private a.a.a_2<FeedbackPresenter> feedbackPresenterProvider;
+  private javax.inject.Provider<FeedbackPresenter> feedbackPresenterProvider;
 
   private MembersInjector<FeedbackActivity> feedbackActivityMembersInjector;
 
-  private a.a.a_2<CommentListPresenter2> favCommentListPresenterProvider;
+  private javax.inject.Provider<CommentListPresenter2> favCommentListPresenterProvider;
 
   private MembersInjector<FavCommentListActivity> favCommentListActivityMembersInjector;
 
@@ -156,7 +157,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
     // activityContextProvider and lifecycleProvider are each created once and shared by every
     // adapter and presenter factory below.
     this.activityContextProvider =
-        dagger.internal.b.a(ActivityContextFactory.create(builder.activityModule));
+        dagger.internal.ScopedProvider.create(ActivityContextFactory.create(builder.activityModule));
 
     // favListAdapterProvider and favoritePresenterProvider feed both FavoriteAroundListActivity
     // and LifeSirFavActivity.
@@ -165,25 +166,25 @@ public final class DaggerActivityComponent implements ActivityInjector {
             MembersInjectors.<FavListAdapter>noOp(), activityContextProvider);
 
     this.lifecycleProvider =
-        dagger.internal.b.a(ActivityLifecycleProviderFactory.create(builder.activityModule));
+        dagger.internal.ScopedProvider.create(ActivityLifecycleProviderFactory.create(builder.activityModule));
 
     this.favoritePresenterProvider =
-        FavoritePresenter_Factory.create(
+        FavoritePresenterFactory.create(
             MembersInjectors.<FavoritePresenter>noOp(),
             FavoriteApi_Factory.create(),
             activityContextProvider,
             lifecycleProvider);
 
     this.favoriteAroundListActivityMembersInjector =
-        FavoriteAroundListActivity_MembersInjector.create(
-            MembersInjectors.<FavoriteAroundListActivity>noOp(),
+        FavoriteAroundListActivityInjector.create(
+            MembersInjectors.noOp(),
             favListAdapterProvider,
             favoritePresenterProvider);
 
     // Shared by TalentColumnListActivity and ColumnsDetailActivity; this presenter depends on both
     // the category and home APIs.
     this.categoryPresenter2Provider =
-        CategoryPresenter2_Factory.create(
+        CategoryPresenterFactory2.create(
             MembersInjectors.<CategoryPresenter2>noOp(),
             CategoryApi_Factory.create(),
             HomeApi_Factory.create(),
@@ -191,29 +192,29 @@ public final class DaggerActivityComponent implements ActivityInjector {
             lifecycleProvider);
 
     this.talentColumnAdapterProvider =
-        TalentColumnAdapter_Factory.create(
+        TalentColumnAdapterFactory.create(
             MembersInjectors.<TalentColumnAdapter>noOp(), activityContextProvider);
 
     this.talentColumnListActivityMembersInjector =
-        TalentColumnListActivity_MembersInjector.create(
-            MembersInjectors.<TalentColumnListActivity>noOp(),
+        TalentColumnListActivityInjector.create(
+            MembersInjectors.noOp(),
             categoryPresenter2Provider,
             talentColumnAdapterProvider);
 
     this.columnDetailAdapterProvider =
-        ColumnDetailAdapter_Factory.create(
+        ColumnDetailAdapterFactory.create(
             MembersInjectors.<ColumnDetailAdapter>noOp(), activityContextProvider);
 
     this.columnsDetailActivityMembersInjector =
-        ColumnsDetailActivity_MembersInjector.create(
-            MembersInjectors.<ColumnsDetailActivity>noOp(),
+        ColumnsDetailActivityInjector.create(
+            MembersInjectors.noOp(),
             categoryPresenter2Provider,
             columnDetailAdapterProvider);
 
     // Asks the app component for the system prefs on every get() instead of once here, and turns a
     // null result into a NullPointerException.
     this.systemPrefsProvider =
-        new dagger.internal.a_2<SystemPrefs>() {
+        new dagger.internal.Factory<SystemPrefs>() {
           @Override
           public SystemPrefs get() {
             // The component reads builder.applicationComponent at call time, so the builder stays
@@ -230,13 +231,13 @@ public final class DaggerActivityComponent implements ActivityInjector {
     // This is the only members injector handed to a factory here that is not a no-op; it carries
     // systemPrefsProvider for SplashPresenter.
     this.splashPresenterMembersInjector =
-        SplashPresenter_MembersInjector.create(
-            MembersInjectors.<SplashPresenter>noOp(), systemPrefsProvider);
+        SplashPresenterMembersInjector.create(
+            MembersInjectors.noOp(), systemPrefsProvider);
 
     // Same pattern as systemPrefsProvider: the application context is fetched on each get() and
     // must not be null.
     this.applicationContextProvider =
-        new dagger.internal.a_2<Context>() {
+        new dagger.internal.Factory<Context>() {
           @Override
           public Context get() {
             Context context = builder.applicationComponent.getContext();
@@ -251,19 +252,19 @@ public final class DaggerActivityComponent implements ActivityInjector {
     // SplashPresenter gets the application context, not the activity context that most other
     // presenters receive.
     this.splashPresenterProvider =
-        SplashPresenter_Factory.create(
+        SplashPresenterFactory.create(
             splashPresenterMembersInjector,
             lifecycleProvider,
             applicationContextProvider,
             SplashApi_Factory.create());
 
     this.splashActivityMembersInjector =
-        SplashActivity_MembersInjector.create(
-            MembersInjectors.<SplashActivity>noOp(), systemPrefsProvider, splashPresenterProvider);
+        SplashActivityInjector.create(
+            MembersInjectors.noOp(), systemPrefsProvider, splashPresenterProvider);
 
     this.lifeSirFavActivityMembersInjector =
-        LifeSirFavActivity_MembersInjector.create(
-            MembersInjectors.<LifeSirFavActivity>noOp(),
+        LifeSirFavActivityInjector.create(
+            MembersInjectors.noOp(),
             favListAdapterProvider,
             favoritePresenterProvider);
 
@@ -273,8 +274,8 @@ public final class DaggerActivityComponent implements ActivityInjector {
             MembersInjectors.<GuidePresenter>noOp(), applicationContextProvider);
 
     this.guideActivityMembersInjector =
-        GuideActivity_MembersInjector.create(
-            MembersInjectors.<GuideActivity>noOp(), guidePresenterProvider);
+        GuideActivityInjector.create(
+            MembersInjectors.noOp(), guidePresenterProvider);
 
     this.commentListPresenterProvider =
         CommentListPresenter_Factory.create(
@@ -284,8 +285,8 @@ public final class DaggerActivityComponent implements ActivityInjector {
             PostCommentApi_Factory.create());
 
     this.postCommentListActivityMembersInjector =
-        PostCommentListActivity_MembersInjector.create(
-            MembersInjectors.<PostCommentListActivity>noOp(), commentListPresenterProvider);
+        PostCommentListActivityInjector.create(
+            MembersInjectors.noOp(), commentListPresenterProvider);
 
     this.newsCentreUnreadPresenterProvider =
         NewsCentreUnreadPresenter_Factory.create(
@@ -295,8 +296,8 @@ public final class DaggerActivityComponent implements ActivityInjector {
             NewsCentreApi_Factory.create());
 
     this.newsCentreActivityMembersInjector =
-        NewsCentreActivity_MembersInjector.create(
-            MembersInjectors.<NewsCentreActivity>noOp(), newsCentreUnreadPresenterProvider);
+        NewsCentreActivityInjector.create(
+            MembersInjectors.noOp(), newsCentreUnreadPresenterProvider);
 
     // A single provider serves both MyInfoActivity and BindModifyPhoneActivity.
     this.bindPhonePresenterProvider =
@@ -307,36 +308,36 @@ public final class DaggerActivityComponent implements ActivityInjector {
             BindPhoneApi_Factory.create());
 
     this.myInfoActivityMembersInjector =
-        MyInfoActivity_MembersInjector.create(
-            MembersInjectors.<MyInfoActivity>noOp(), bindPhonePresenterProvider);
+        MyInfoActivityInjector.create(
+            MembersInjectors.<MyInformationActivity>noOp(), bindPhonePresenterProvider);
 
     this.bindModifyPhoneActivityMembersInjector =
-        BindModifyPhoneActivity_MembersInjector.create(
-            MembersInjectors.<BindModifyPhoneActivity>noOp(), bindPhonePresenterProvider);
+        BindModifyPhoneActivityInjector.create(
+            MembersInjectors.noOp(), bindPhonePresenterProvider);
 
     this.feedbackPresenterProvider =
-        FeedbackPresenter_Factory.create(
+        FeedbackPresenterFactory.create(
             MembersInjectors.<FeedbackPresenter>noOp(),
             lifecycleProvider,
             activityContextProvider,
             FeedbackApi_Factory.create());
 
     this.feedbackActivityMembersInjector =
-        FeedbackActivity_MembersInjector.create(
-            MembersInjectors.<FeedbackActivity>noOp(), feedbackPresenterProvider);
+        FeedbackActivityMembersInjector.create(
+            MembersInjectors.noOp(), feedbackPresenterProvider);
 
     // The field is named for the fav comment list, but its type is CommentListPresenter2, backed
     // by FavCommentApi.
     this.favCommentListPresenterProvider =
-            CommentListPresenter2_Factory.create(
+            CommentListPresenterFactory.create(
                     MembersInjectors.<CommentListPresenter2>noOp(),
                     lifecycleProvider,
                     activityContextProvider,
                     FavCommentApi_Factory.create());
 
     this.favCommentListActivityMembersInjector =
-            FavCommentListActivity_MembersInjector.create(
-                    MembersInjectors.<FavCommentListActivity>noOp(), favCommentListPresenterProvider);
+            FavCommentListActivityInjector.create(
+                    MembersInjectors.noOp(), favCommentListPresenterProvider);
   }
 
   @Override
@@ -386,7 +387,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
   }
 
   @Override
-  public void injectMyInfo(MyInfoActivity activity) {
+  public void injectMyInfo(MyInformationActivity activity) {
     myInfoActivityMembersInjector.injectMembers(activity);
   }
 

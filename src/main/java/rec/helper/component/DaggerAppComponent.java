@@ -19,9 +19,9 @@ import rec.helper.ui.SystemPrefsFactory;
  */
 public final class DaggerAppComponent implements AppComponent {
 
-    private a.a.a_2<Context> applicationContextProvider;
-    private a.a.a_2<AccountPrefs> accountPrefsProvider;
-    private a.a.a_2<SystemPrefs> systemPrefsProvider;
+    private javax.inject.Provider<Context> applicationContextProvider;
+    private javax.inject.Provider<AccountPrefs> accountPrefsProvider;
+    private javax.inject.Provider<SystemPrefs> systemPrefsProvider;
 
     private DaggerAppComponent(Builder builder) {
         assert builder != null;
@@ -38,11 +38,11 @@ public final class DaggerAppComponent implements AppComponent {
         // This must be assigned first, because both prefs providers below are created from
         // applicationContextProvider.
         this.applicationContextProvider =
-                dagger.internal.b.a(ApplicationContextFactory.create(builder.applicationModule));
+                dagger.internal.ScopedProvider.create(ApplicationContextFactory.create(builder.applicationModule));
         this.accountPrefsProvider =
-                dagger.internal.b.a(AccountPrefsFactory.create(applicationContextProvider));
+                dagger.internal.ScopedProvider.create(AccountPrefsFactory.create(applicationContextProvider));
         this.systemPrefsProvider =
-                dagger.internal.b.a(SystemPrefsFactory.create(applicationContextProvider));
+                dagger.internal.ScopedProvider.create(SystemPrefsFactory.create(applicationContextProvider));
     }
 
     @Override

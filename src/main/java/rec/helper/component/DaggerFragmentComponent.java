@@ -174,52 +174,52 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     // Only the two module-backed providers are passed through dagger.internal.b.a. The presenter
     // and adapter providers below are used as their factories return them.
     this.fragmentLifecycleProvider =
-        dagger.internal.b.a(FragmentLifecycleProviderFactory.create(builder.fragmentModule));
+        dagger.internal.ScopedProvider.create(FragmentLifecycleProviderFactory.create(builder.fragmentModule));
 
     // This context is the fragment's host Activity (see FragmentModule.getContext). The underlying
     // factory throws NullPointerException when getActivity returns null, as when the fragment is
     // not attached.
     this.fragmentContextProvider =
-        dagger.internal.b.a(FragmentContextFactory.create(builder.fragmentModule));
+        dagger.internal.ScopedProvider.create(FragmentContextFactory.create(builder.fragmentModule));
 
     // Taken by NewHomeFragment, HomeItemAdapter and HomePagerFragment. It is not passed through
     // dagger.internal.b.a the way the module providers are.
     this.homePresenterProvider =
         HomePresenterFactory.create(
-            MembersInjectors.<HomePresenter>a(),
+            MembersInjectors.<HomePresenter>noOp(),
             fragmentLifecycleProvider,
             fragmentContextProvider,
             HomeApi_Factory.create());
 
     this.newHomeFragmentInjector =
         NewHomeFragmentInjector.create(
-            MembersInjectors.<NewHomeFragment>a(), homePresenterProvider);
+            MembersInjectors.noOp(), homePresenterProvider);
 
     this.homeAdapterProvider =
         HomeItemAdapter_Factory.create(
-            MembersInjectors.<HomeItemAdapter>a(), fragmentContextProvider, homePresenterProvider);
+            MembersInjectors.<HomeItemAdapter>noOp(), fragmentContextProvider, homePresenterProvider);
 
     this.homePagerFragmentInjector =
         HomePagerFragmentInjector.create(
-            MembersInjectors.<HomePagerFragment>a(), homeAdapterProvider, homePresenterProvider);
+            MembersInjectors.noOp(), homeAdapterProvider, homePresenterProvider);
 
     this.columnsAdapterProvider =
-        ColumnsAdapterFactory.create(MembersInjectors.<ColumnsAdapter>a(), fragmentContextProvider);
+        ColumnsAdapterFactory.create(MembersInjectors.<ColumnsAdapter>noOp(), fragmentContextProvider);
 
     this.categoryPresenterProvider =
         CategoryPresenterFactory.create(
-            MembersInjectors.<CategoryPresenter>a(),
+            MembersInjectors.<CategoryPresenter>noOp(),
             CategoryApi_Factory.create(),
             fragmentContextProvider,
             fragmentLifecycleProvider);
 
     this.columnsFragmentInjector =
         ColumnsFragment_MembersInjector.create(
-            MembersInjectors.<ColumnsFragment>a(), columnsAdapterProvider, categoryPresenterProvider);
+            MembersInjectors.noOp(), columnsAdapterProvider, categoryPresenterProvider);
 
     this.searchPresenterProvider =
         SearchResultPresenter_Factory.create(
-            MembersInjectors.<SearchResultPresenter>a(),
+            MembersInjectors.<SearchResultPresenter>noOp(),
             fragmentLifecycleProvider,
             fragmentContextProvider,
             SearchApi_Factory.create());
@@ -247,7 +247,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     // the fragment's Activity context.
     this.searchSortDisplayFragmentInjector =
         SearchSortDisplayFragmentInjector.create(
-            MembersInjectors.<SearchSortDisplayFragment>a(),
+            MembersInjectors.noOp(),
             searchPresenterProvider,
             applicationContextProvider);
 
@@ -255,7 +255,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     // list and column fragments below all take this one provider.
     this.searchSortPresenterProvider =
         SearchHomePresenterFactory.create(
-            MembersInjectors.<SpecialDetailPresenter>a(),
+            MembersInjectors.<SpecialDetailPresenter>noOp(),
             fragmentLifecycleProvider,
             fragmentContextProvider,
             SearchApi_Factory.create(),
@@ -263,31 +263,31 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
     this.searchSortStrategyFragmentInjector =
         SearchSortStrategyFragmentInjector.create(
-            MembersInjectors.<SearchSortStrategyFragment>a(), searchSortPresenterProvider);
+            MembersInjectors.noOp(), searchSortPresenterProvider);
 
     this.searchSortItemFragmentInjector =
         SearchSortItemFragmentInjector.create(
-            MembersInjectors.<SearchSortItemFragment>a(), searchSortPresenterProvider);
+            MembersInjectors.noOp(), searchSortPresenterProvider);
 
     // Supplies the FavoriteListAdapter that SearchSortListFragment receives together with the
     // shared presenter provider above.
     this.searchSortListAdapterProvider =
         FavoriteListAdapterFactory.create(
-            MembersInjectors.<FavoriteListAdapter>a(), fragmentContextProvider);
+            MembersInjectors.<FavoriteListAdapter>noOp(), fragmentContextProvider);
 
     this.searchSortListFragmentInjector =
         SearchSortListFragmentInjector.create(
-            MembersInjectors.<SearchSortListFragment>a(),
+            MembersInjectors.noOp(),
             searchSortListAdapterProvider,
             searchSortPresenterProvider);
 
     this.searchSortColumnAdapterProvider =
         ColumnTalentLifeAdapterFactory.create(
-            MembersInjectors.<ColumnTalentLifeAdapter>a(), fragmentContextProvider);
+            MembersInjectors.<ColumnTalentLifeAdapter>noOp(), fragmentContextProvider);
 
     this.searchSortColumnFragmentInjector =
         SearchSortColumnFragmentInjector.create(
-            MembersInjectors.<SearchSortColumnFragment>a(),
+            MembersInjectors.noOp(),
             searchSortColumnAdapterProvider,
             searchSortPresenterProvider);
 
@@ -295,49 +295,49 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     // injected from this same provider.
     this.searchHistoryPresenterProvider =
         SearchHotWordPresenter_Factory.create(
-            MembersInjectors.<SearchHotWordPresenter>a(),
+            MembersInjectors.<SearchHotWordPresenter>noOp(),
             fragmentLifecycleProvider,
             fragmentContextProvider,
             SearchApi_Factory.create());
 
     this.searchHistoryFragmentInjector =
         SearchHistoryFragmentInjector.create(
-            MembersInjectors.<SearchHistoryFragment>a(), searchHistoryPresenterProvider);
+            MembersInjectors.noOp(), searchHistoryPresenterProvider);
 
     this.categoryFragmentInjector =
         CategoryFragmentInjector.create(
-            MembersInjectors.<CategoryFragment>a(), searchHistoryPresenterProvider);
+            MembersInjectors.noOp(), searchHistoryPresenterProvider);
 
     this.profilePresenterProvider =
         UserInfoPresenterFactory.create(
-            MembersInjectors.<UserInfoPresenter>a(),
+            MembersInjectors.<UserInfoPresenter>noOp(),
             fragmentLifecycleProvider,
             fragmentContextProvider,
             UserApi_Factory.create());
 
     this.profileFragmentInjector =
-        ProfileFragmentInjector.create(MembersInjectors.<ProfileFragment>a(), profilePresenterProvider);
+        ProfileFragmentInjector.create(MembersInjectors.noOp(), profilePresenterProvider);
 
     // Provides FavoritesPresenter. UserListFragment, UserStrategyFragment and
     // UserFavCollectFragment all take it.
     this.userPresenterProvider =
         FavoritesPresenterFactory.create(
-            MembersInjectors.<FavoritesPresenter>a(),
+            MembersInjectors.<FavoritesPresenter>noOp(),
             fragmentLifecycleProvider,
             fragmentContextProvider,
             UserApi_Factory.create());
 
     this.userListFragmentInjector =
         UserListFragmentMembersInjector.create(
-            MembersInjectors.<UserListFragment>a(), userPresenterProvider);
+            MembersInjectors.noOp(), userPresenterProvider);
 
     this.userStrategyFragmentInjector =
         UserStrategyFragmentMembersInjector.create(
-            MembersInjectors.<UserStrategyFragment>a(), userPresenterProvider);
+            MembersInjectors.noOp(), userPresenterProvider);
 
     this.newsCentrePresenterProvider =
         NewsCentrePresenterFactory.create(
-            MembersInjectors.<NewsCentrePresenter>a(),
+            MembersInjectors.<NewsCentrePresenter>noOp(),
             fragmentLifecycleProvider,
             fragmentContextProvider,
             NewsCentreApi_Factory.create());
@@ -346,27 +346,27 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     // news centre presenter provider.
     this.newsCentreCommentFragmentInjector =
         NewsCentreFragmentMembersInjector.create(
-            MembersInjectors.<NewsCentreFragment<NewsCentreCommentBean>>a(),
+            MembersInjectors.<NewsCentreFragment<NewsCentreCommentBean>>noOp(),
             newsCentrePresenterProvider);
 
     // Takes the NewsCentreFragment<NewsCentreCommentBean> injector as its argument, so that
     // injector must be assigned first.
     this.newsCentreCommentSubInjector =
-        MembersInjectors.<NewsCentreCommentFragment>a(newsCentreCommentFragmentInjector);
+        MembersInjectors.<NewsCentreCommentFragment>delegatingTo(newsCentreCommentFragmentInjector);
 
     this.newsCentreSystemMsgFragmentInjector =
         NewsCentreFragmentMembersInjector.create(
-            MembersInjectors.<NewsCentreFragment<NewsCentreSystemMsgBean>>a(),
+            MembersInjectors.<NewsCentreFragment<NewsCentreSystemMsgBean>>noOp(),
             newsCentrePresenterProvider);
 
     // Takes the NewsCentreFragment<NewsCentreSystemMsgBean> injector as its argument, so that
     // injector must be assigned first.
     this.newsCentreSystemMsgSubInjector =
-        MembersInjectors.<NewsCentreSystemMsgFragment>a(newsCentreSystemMsgFragmentInjector);
+        MembersInjectors.<NewsCentreSystemMsgFragment>delegatingTo(newsCentreSystemMsgFragmentInjector);
 
     this.userFavCollectFragmentInjector =
         UserFavCollectFragmentMembersInjector.create(
-            MembersInjectors.<UserFavCollectFragment>a(), userPresenterProvider);
+            MembersInjectors.noOp(), userPresenterProvider);
   }
 
   @Override

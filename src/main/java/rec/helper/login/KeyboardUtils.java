@@ -1,6 +1,7 @@
 package rec.helper.login;
 
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -30,4 +31,26 @@ public class KeyboardUtils {
                 0);
     }
 
+    public static void showSoftInput(EditText editText) {
+        editText.requestFocus();
+        InputMethodManager inputMethodManager = (InputMethodManager) editText.getContext()
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /**
+     * Focuses the field and opens the keyboard; the keyboard closes again when the field loses
+     * focus.
+     */
+    public static void setFocusShowSoftInputAndHideIfLostFocus(final EditText editText) {
+        editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) {
+                    hideKeyboard(editText, editText.getContext());
+                }
+            }
+        });
+        showSoftInput(editText);
+    }
 }

@@ -21,13 +21,13 @@ import com.evsato.android.module.post.activity.PostActivity;
 import com.evsato.android.module.product.activity.ProductActivity;
 import com.evsato.android.module.setting.activity.SettingActivity;
 import com.evsato.android.module.user.activity.ChangeUserNameActivity;
+import com.evsato.android.module.user.activity.MyInformationActivity;
 
 import me.mglife.android.R;
 
 import rec.model.bean.SplashBean;
 import rec.ui.activity.BindModifyPhoneActivity;
 import rec.ui.activity.HomeActivity;
-import rec.ui.activity.MyInfoActivity;
 import rec.ui.activity.NewsCentreActivity;
 import rec.ui.activity.SearchActivity;
 import rec.ui.activity.account.LoginActivity;
@@ -224,7 +224,7 @@ public class Navigator {
     }
 
     public static void openMyInfo(Context context) {
-        context.startActivity(new Intent(context, MyInfoActivity.class));
+        context.startActivity(new Intent(context, MyInformationActivity.class));
     }
 
     public static void openChangeUserName(Context context) {

@@ -42,7 +42,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         Bitmap result = null;
         // A null source yields null.
         if (source != null) {
-            result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             // Falls back to a new bitmap of the same size and config when the pool returns null.
             if (result == null) {
                 result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);

@@ -29,7 +29,7 @@ public class UnsubscribeTransformer {
 
             @Override
             public Observable<T> call(Observable<T> observable) {
-                return observable.a(new Action0() {
+                return observable.doOnUnsubscribe(new Action0() {
                     @Override
                     public void call() {
                         if (enabled) {

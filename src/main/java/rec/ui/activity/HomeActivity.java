@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rec.event.SignPictureHolder;
 import rec.helper.login.Navigator;
-import rec.helper.login.statusbar.StatusBarUtil;
+import rec.helper.view.statusbar.StatusBarUtil;
 import rec.ui.base.activity.BaseEventActivity;
 import rec.ui.fragment.home.ProfileFragment;
 import rec.ui.widget.SignDialog;
@@ -77,7 +77,7 @@ public class HomeActivity extends BaseEventActivity implements UnreadCountCallba
 
         homeAdapter = new HomePagerAdapter(getSupportFragmentManager());
         content.setAdapter(homeAdapter);
-        content.a(new ViewPager.OnPageChangeListener() {
+        content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -208,7 +208,7 @@ public class HomeActivity extends BaseEventActivity implements UnreadCountCallba
     public void onSignUpdate(SignPictureHolder holder) {
         if (holder != null) {
             SignDialog.show(this, holder.getSignPicture());
-            EventBus.getDefault().f(holder);
+            EventBus.getDefault().removeStickyEvent(holder);
         }
     }
 
@@ -243,12 +243,12 @@ public class HomeActivity extends BaseEventActivity implements UnreadCountCallba
                 LogUtils.log("showForcingUpgradeHint");
                 UpgradeDialog dialog = UpgradeDialog.create(HomeActivity.this);
                 dialog.showForcingUpgradeHint(upgrade);
-                EventBus.getDefault().f(msg);
+                EventBus.getDefault().removeStickyEvent(msg);
             } else {
                 UpgradeDialog dialog = UpgradeDialog.create(HomeActivity.this);
                 dialog.showUpdateHint(upgrade);
                 LogUtils.log("showUpdateHint");
-                EventBus.getDefault().f(msg);
+                EventBus.getDefault().removeStickyEvent(msg);
             }
 
 

@@ -1,26 +1,27 @@
 package rec.ui.activity;
 
+import com.evsato.android.module.user.activity.MyInformationActivity;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 import rec.presenter.BindPhonePresenter;
-import rec.ui.base.activity.BaseActivity;
 
 /**
  * Injects MyInfoActivity members: BaseActivity members first, then the presenter.
  */
 public final class MyInfoActivityInjector implements MembersInjector {
-  private final MembersInjector<BaseActivity> parentInjector;
+  private final MembersInjector<MyInformationActivity> parentInjector;
   private final Provider<BindPhonePresenter> helperProvider;
 
   @Override
   public void injectMembers(Object instance) {
     // The cast throws ClassCastException for any other type.
-    injectActivity((MyInfoActivity) instance);
+    injectActivity((MyInformationActivity) instance);
   }
 
-  public MyInfoActivityInjector(MembersInjector<BaseActivity> parentInjector, Provider<BindPhonePresenter> helperProvider) {
+  public MyInfoActivityInjector(MembersInjector<MyInformationActivity> parentInjector, Provider<BindPhonePresenter> helperProvider) {
     // These checks run only when assertions are enabled.
     assert parentInjector != null;
     this.parentInjector = parentInjector;
@@ -28,7 +29,7 @@ public final class MyInfoActivityInjector implements MembersInjector {
     this.helperProvider = helperProvider;
   }
 
-  public void injectActivity(MyInfoActivity activity) {
+  public void injectActivity(MyInformationActivity activity) {
     if (activity == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
@@ -37,7 +38,7 @@ public final class MyInfoActivityInjector implements MembersInjector {
     activity.presenter = helperProvider.get();
   }
 
-  public static MembersInjector<MyInfoActivity> create(MembersInjector<BaseActivity> parentInjector, Provider<BindPhonePresenter> helperProvider) {
+  public static MembersInjector<MyInformationActivity> create(MembersInjector<MyInformationActivity> parentInjector, Provider<BindPhonePresenter> helperProvider) {
     return new MyInfoActivityInjector(parentInjector, helperProvider);
   }
 }

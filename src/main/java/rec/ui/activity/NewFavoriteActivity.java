@@ -16,17 +16,17 @@ import butterknife.OnTextChanged;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.evsato.android.component.util.StringUtil;
-import com.evsato.android.event.ActionEvent;
+import com.evsato.android.app.Message2;
 import com.evsato.android.module.function.network.base.ApiCallback;
-import com.evsato.android.module.function.network.base.ApiError;
-import com.evsato.android.module.function.network.base.RequestFactory;
+import com.evsato.android.module.function.network.base.RequestError;
+import com.evsato.android.module.function.network.base.ServiceFactory;
 import com.evsato.android.module.function.network.bean.ApiObject;
 import com.evsato.android.module.function.network.bean.FavoriteList;
 import com.evsato.android.module.function.network.request.FavoriteListsRequest;
 
 import me.mglife.android.R;
 
-import rec.event.FavoriteListEvent;
+import rec.event.FavoriteListHolder;
 import rec.util.MessageUtil;
 import rec.ui.base.activity.BaseActivity;
 
@@ -109,7 +109,7 @@ public class NewFavoriteActivity extends BaseActivity {
             case R.id.tv_menu:
                 // An invalid title shows a message and sends no request.
                 if (isTitleValid(edtTitle.getText().toString())) {
-                    RequestFactory.create(NewFavoriteActivity.this, FavoriteListsRequest.class)
+                    ServiceFactory.createService(NewFavoriteActivity.this, FavoriteListsRequest.class)
                             .createNewFavoriteList(
                                     edtTitle.getText().toString(),
                                     edtContent.getText().toString(),
@@ -120,13 +120,13 @@ public class NewFavoriteActivity extends BaseActivity {
                                             Toast.makeText(getContext(), "创建成功", Toast.LENGTH_SHORT).show();
                                             // Both d(...) calls come before finish(). The second
                                             // carries the list returned by the server.
-                                            org.greenrobot.eventbus.EventBus.getDefault().d(new ActionEvent(12));
-                                            org.greenrobot.eventbus.EventBus.getDefault().d(new FavoriteListEvent(favoriteListApiObject.getData()));
+                                            org.greenrobot.eventbus.EventBus.getDefault().post(new Message2(12));
+                                            org.greenrobot.eventbus.EventBus.getDefault().post(new FavoriteListHolder(favoriteListApiObject.getData()));
                                             NewFavoriteActivity.this.finish();
                                         }
 
                                         @Override
-                                        public void onFailure(ApiError exception) {
+                                        public void onFailure(RequestError exception) {
                                             // On failure the screen stays open with its input
                                             // intact, so the user can retry.
                                             Toast.makeText(getContext(), "新建LIFE清单失败", Toast.LENGTH_SHORT).show();

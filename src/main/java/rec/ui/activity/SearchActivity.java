@@ -168,11 +168,11 @@ public class SearchActivity extends BaseActivity {
         if(historyFragment == null) {
             historyFragment = new SearchHistoryFragment();
         }
-        this.fragmentTransaction.b(R.id.search_content_fl, historyFragment, FRAGMENT_HISTORY_TAG);
+        this.fragmentTransaction.replace(R.id.search_content_fl, historyFragment, FRAGMENT_HISTORY_TAG);
         // The back stack entry is named by the tag, which getCurrentFragment and the tag
         // comparisons rely on.
         this.fragmentTransaction.addToBackStack(FRAGMENT_HISTORY_TAG);
-        this.fragmentTransaction.b();
+        this.fragmentTransaction.commit();
     }
 
     /**
@@ -184,9 +184,9 @@ public class SearchActivity extends BaseActivity {
         if(this.sortFragment == null) {
             this.sortFragment = new SearchSortDisplayFragment();
         }
-        this.fragmentTransaction.b(R.id.search_content_fl, this.sortFragment, FRAGMENT_SORT_TAG);
+        this.fragmentTransaction.replace(R.id.search_content_fl, this.sortFragment, FRAGMENT_SORT_TAG);
         this.fragmentTransaction.addToBackStack(FRAGMENT_SORT_TAG);
-        this.fragmentTransaction.b();
+        this.fragmentTransaction.commit();
     }
 
     /**
@@ -248,7 +248,7 @@ public class SearchActivity extends BaseActivity {
             setSearchMode(true);
             // 当显示排序界面时，返回到历史搜索界面
             if(getCurrentFragment().equals(FRAGMENT_SORT_TAG)) {
-                fragmentManager.c();
+                fragmentManager.popBackStack();
             }
         }
     }

@@ -2,11 +2,11 @@ package rec.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class FragmentListAdapter extends r {
+public class FragmentListAdapter extends FragmentStatePagerAdapter {
     private static final String TAG = FragmentListAdapter.class.getSimpleName();
 
     List<Fragment> fragments;

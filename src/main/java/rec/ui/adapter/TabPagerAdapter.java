@@ -2,14 +2,14 @@ package rec.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 import rec.ui.base.fragment.BaseFragment;
 import rec.util.CollectionUtil;
 
-public class TabPagerAdapter <T extends BaseFragment> extends r{
+public class TabPagerAdapter <T extends BaseFragment> extends FragmentStatePagerAdapter{
     private List<T> fragments;
     private List<String> tabTitles;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import me.mglife.android.R;
 
 import rec.ui.view.AnchoredPopupWindow;
-import rec.ui.view.DropdownCheckView;
+import com.evsato.android.module.function.view.DropdownCheckView;
 
 /**
  * Popup menu anchored to a view and sized to its content. Each create method wires a group of

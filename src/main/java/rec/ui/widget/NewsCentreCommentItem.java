@@ -109,11 +109,11 @@ public class NewsCentreCommentItem implements ItemCallback<NewsCentreCommentBean
         switch (view.getId()) {
             case R.id.news_centre_comment_top_rl:
                 PageTracker.trackEvent(context,"消息_点击评论",null,null);
-                EventBus.getDefault().d(new CommentInfo(position, 1));
+                EventBus.getDefault().post(new CommentInfo(position, 1));
                 break;
             case R.id.news_centre_comment_bottom_rl:
                 PageTracker.trackEvent(context,"消息_点击跳转",null,null);
-                EventBus.getDefault().d(new CommentInfo(position, 0));
+                EventBus.getDefault().post(new CommentInfo(position, 0));
                 break;
             default:
                 break;

@@ -13,7 +13,7 @@ import com.joooonho.SelectableRoundedImageView;
 
 import me.mglife.android.R;
 
-import rec.ui.widget.home.PostItemFavouriteCounterView;
+import com.evsato.android.module.function.view.PostItemFavouriteCounterView;
 
 /**
  * Pairs each bound field with its view or string; every id listed here must exist in the strategy

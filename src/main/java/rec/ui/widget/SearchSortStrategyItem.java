@@ -26,7 +26,7 @@ import rec.event.FavState;
 import rec.helper.login.Navigator;
 import rec.model.bean.home.Post;
 import rec.ui.base.holder.ItemCallback;
-import rec.ui.widget.home.PostItemFavouriteCounterView;
+import com.evsato.android.module.function.view.PostItemFavouriteCounterView;
 import rec.util.Analytics;
 import rec.util.CollectionUtil;
 import rec.util.ImageLoader;
@@ -158,7 +158,7 @@ public class SearchSortStrategyItem implements ItemCallback<Post>{
                 trackStrategyEvent(event_cancle_collect_strategy,post.getTitle());
             }
             // Sent after the local update, carrying the new liked state and the post id.
-            EventBus.getDefault().d(new FavState(post.isLiked(), post.getId()));
+            EventBus.getDefault().post(new FavState(post.isLiked(), post.getId()));
         } else {
             Navigator.openLogin(v.getContext());
         }

@@ -208,7 +208,7 @@ public class LoginActivity extends BaseEventActivity {
         dismissProgress();
         // Code 20 is the value onEventMainThread answers with finish(), so any LoginActivity that
         // receives this event closes too.
-        EventBus.getDefault().d(new Message2(20, user));
+        EventBus.getDefault().post(new Message2(20, user));
         // finish() only schedules teardown, so the analytics calls below still run.
         finish();
         HashMap<String, Object> maps = new HashMap<>();
@@ -381,7 +381,7 @@ public class LoginActivity extends BaseEventActivity {
         // Marked phone-bound only when the returned user has a non-empty mobile.
         ConfigStore.getInstance(context).setBindPhone(!TextUtils.isEmpty(user.getMobile()));
 
-        EventBus.getDefault().d(new Message2(20, user));
+        EventBus.getDefault().post(new Message2(20, user));
         //用于Td统计不同登录类型统计
         trackLoginType();
         dismissProgress();

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.BindString;
 import butterknife.OnClick;
 
-import com.evsato.android.component.util.CustomToast;
+import com.evsato.android.component.util.ToastUtil;
 import com.evsato.android.module.function.share.ShareManager;
 import com.evsato.android.module.function.share.base.ShareHandler;
 
@@ -25,7 +25,7 @@ import java.util.Map;
 
 import me.mglife.android.R;
 
-import rec.helper.login.statusbar.StatusBarUtil;
+import rec.helper.view.statusbar.StatusBarUtil;
 import rec.model.bean.category.ColumnsDetailsBean;
 import rec.presenter.CategoryPresenter2;
 import rec.mvp.view.ColumnsDetailView;
@@ -128,19 +128,19 @@ public class ColumnsDetailActivity extends BaseRecyclerActivity implements Colum
         final Drawable backIconBlack = getTintedBackIcon(R.color.black);
         final Drawable backIconWhite = getTintedBackIcon(R.color.white);
         // Swaps the toolbar icons and fades in the title while the header image scrolls away
-        rvList.a(new RecyclerView.OnScrollListener() {
+        rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                View firstView = layoutManager.a(layoutManager.k());
+                View firstView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
                 int firstTop = Math.abs(firstView.getTop());
                 // Scroll distance over which the header fades. Example: 1080 px wide gives 1080 *
                 // 400 / 750 = 576, and a 168 px toolbar leaves 408.
                 int rvEvaY = (int) (DensityUtil.getScreenWidth(ColumnsDetailActivity.this) * 400f / 750) - appBar.getHeight();
                 // Only while the first item is at index 0 and not scrolled past the threshold.
                 // Beyond that the fully scrolled state below applies.
-                if (layoutManager.k() == 0 && firstTop <= rvEvaY) {
+                if (layoutManager.findFirstVisibleItemPosition() == 0 && firstTop <= rvEvaY) {
                     float y = firstTop * 1.0f / rvEvaY;
                     // Under half the threshold the title stays hidden and the icons are white.
                     // From half onwards the title alpha jumps to the ratio (0.5 to 1), so it never
@@ -171,15 +171,15 @@ public class ColumnsDetailActivity extends BaseRecyclerActivity implements Colum
         });
 
         // Fades in the toolbar background color while the header image scrolls away
-        rvList.a(new RecyclerView.OnScrollListener() {
+        rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                View firstView = layoutManager.a(layoutManager.k());
+                View firstView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
                 int firstTop = Math.abs(firstView.getTop());
                 int rvEvaY = (int) (DensityUtil.getScreenWidth(ColumnsDetailActivity.this) * 400f / 750) - appBar.getHeight();
-                if (layoutManager.k() == 0 && firstTop <= rvEvaY) {
+                if (layoutManager.findFirstVisibleItemPosition() == 0 && firstTop <= rvEvaY) {
                     int color = 0;
                     // Under 15% of the threshold the toolbar stays transparent. Above that, alpha
                     // is 255 * ratio, e.g. 204 / 408 gives 127. Alpha therefore jumps from 0 to
@@ -214,10 +214,10 @@ public class ColumnsDetailActivity extends BaseRecyclerActivity implements Colum
     private Drawable getTintedBackIcon(int color) {
         final Resources res = getResources();
         final Drawable source = res.getDrawable(R.mipmap.icon_back);
-        final Drawable backIcon = android.support.v4.b.a.a_2.f(source);
+        final Drawable backIcon = android.support.v4.graphics.drawable.DrawableCompat.wrap(source);
         if (backIcon != null) {
             source.mutate();
-            android.support.v4.b.a.a_2.a(backIcon, res.getColor(color));
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(backIcon, res.getColor(color));
         }
         return backIcon;
     }
@@ -280,12 +280,12 @@ public class ColumnsDetailActivity extends BaseRecyclerActivity implements Colum
             // Examples: 4 items give 3, 25 items give 10.
             if (!CollectionUtil.isEmpty(adapter.getItems())) {
                 if (adapter.getItems().size() > 10) {
-                    rvList.a(10);
+                    rvList.scrollToPosition(10);
                 } else {
-                    rvList.a(adapter.getItems().size() - 1);
+                    rvList.scrollToPosition(adapter.getItems().size() - 1);
                 }
             }
-            rvList.b(0);
+            rvList.smoothScrollToPosition(0);
             refreshLayout.setEnabled(true);
             refreshLayout.setRefreshing(true);
             // The sort is stored only after 800 ms. Until then presenter.getSort() still returns
@@ -320,7 +320,7 @@ public class ColumnsDetailActivity extends BaseRecyclerActivity implements Colum
                 @Override
                 public void onMessage(String s) {
                     // Any message from the handler shows the success toast; its text is ignored.
-                    CustomToast.show(ColumnsDetailActivity.this, "分享成功!");
+                    ToastUtil.show(ColumnsDetailActivity.this, "分享成功!");
                 }
             });
         }

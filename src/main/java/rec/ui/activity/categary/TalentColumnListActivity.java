@@ -62,7 +62,7 @@ public class TalentColumnListActivity extends BaseRecyclerActivity implements Ta
         rvList.setLayoutManager(manager);
         rvList.setAdapter(adapter);
         rvList.setBackgroundColor(getResources().getColor(R.color.white));
-        rvList.a(new SpacingItemDecoration());
+        rvList.addItemDecoration(new SpacingItemDecoration());
         setupRecyclerRefresh(refreshLayout, rvList);
         setupRecyclerView(rvList);
         loadData(true);
@@ -101,7 +101,7 @@ public class TalentColumnListActivity extends BaseRecyclerActivity implements Ta
 
             // Even values take the wider left margin, odd values the wider right. spacing / 2 is
             // integer division, 4.
-            if (parent.f(view) % 2 == 0) {
+            if (parent.getChildLayoutPosition(view) % 2 == 0) {
                 outRect.left = DensityUtils.dp2px((float) spacing);
                 outRect.right = DensityUtils.dp2px((float) (spacing / 2));
             } else {

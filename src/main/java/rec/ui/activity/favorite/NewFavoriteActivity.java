@@ -141,8 +141,8 @@ public class NewFavoriteActivity extends BaseActivity {
                                             KeyboardUtils.hideKeyboard(NewFavoriteActivity.this.edtContent, NewFavoriteActivity.this);
                                             // Both events are posted before finish, so subscribers
                                             // hear of the new list while this screen still exists.
-                                            EventBus.getDefault().d(new Message2(12));
-                                            EventBus.getDefault().d(new FavoriteListHolder(result.getData()));
+                                            EventBus.getDefault().post(new Message2(12));
+                                            EventBus.getDefault().post(new FavoriteListHolder(result.getData()));
                                             // The screen closes only on success; on failure it
                                             // stays open with the input kept.
                                             NewFavoriteActivity.this.finish();

@@ -35,7 +35,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements ListSt
     /**
      * Stored in activityComponent as well as returned; each call replaces it.
      */
-    public ActivityInjector buildComponent(com.trello.rxlifecycle.a_2 lifecycleProvider) {
+    public ActivityInjector buildComponent(com.trello.rxlifecycle.ActivityLifecycleProvider lifecycleProvider) {
         activityComponent = DaggerActivityComponent.builder()
                 .applicationComponent(MyApplication.getInstance().getApplicationComponent())
                 .activityModule(new ActivityModule(lifecycleProvider))
@@ -70,7 +70,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements ListSt
     public abstract int getLayout();
 
     public void setStatusBarColor() {
-        StatusBarUtil.setColor(this, ContextCompat.c(this, R.color.app_theme));
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.app_theme));
     }
 
     public void translucentStatusBarForImage(View imageView) {

@@ -10,12 +10,12 @@ public abstract class BaseEventActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Given to the default EventBus after super.onCreate, so views and initViews are ready. c
         // runs after super.onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -68,7 +68,7 @@ public abstract class BasePullRefreshPaginateActivity extends BaseActivity imple
 
     public void stopRefreshing() {
         isRefreshing = false;
-        if (refreshLayout != null && refreshLayout.a()) {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
     }

@@ -44,21 +44,21 @@ public abstract class BaseRecyclerActivity extends BaseActivity implements Pagin
     public void setupRecyclerRefresh(SwipeRefreshLayout refreshLayout, RecyclerView recyclerView) {
         refreshLayout.setEnabled(true);
         refreshLayout.setColorSchemeResources(R.color.life);
-        refreshLayout.a(true, DensityUtil.dp2px(this, 70.0F));
+        refreshLayout.setProgressViewEndTarget(true, DensityUtil.dp2px(this, 70.0F));
         refreshLayout.setOnRefreshListener(() -> refreshDelayed(refreshLayout));
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 // The default of 1 keeps refresh disabled for unmatched layout managers.
                 int firstVisibleItem = 1;
                 if (layoutManager instanceof GridLayoutManager) {
-                    firstVisibleItem = ((GridLayoutManager) layoutManager).l();
+                    firstVisibleItem = ((GridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
                 } else if (layoutManager instanceof LinearLayoutManager) {
-                    firstVisibleItem = ((LinearLayoutManager) layoutManager).l();
+                    firstVisibleItem = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                     StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                    int[] lastPositions = staggeredGridLayoutManager.b((int[]) null);
+                    int[] lastPositions = staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions((int[]) null);
                     // Staggered grids take the smallest position across spans.
                     firstVisibleItem = DensityUtil.findMin(lastPositions);
                 }

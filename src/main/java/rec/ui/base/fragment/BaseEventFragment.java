@@ -7,16 +7,16 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseEventFragment extends BaseFragment {
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Given to the default EventBus only after super.b has finished; m calls c after super.m.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void m() {
-        super.m();
-        EventBus.getDefault().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -22,7 +22,7 @@ import rec.util.ToastUtil;
  * Base for list screens: the state methods quietly do nothing when no loading target view is
  * supplied.
  */
-public abstract class BaseFragment extends com.trello.rxlifecycle.components.support.a_2 implements ListStateView {
+public abstract class BaseFragment extends com.trello.rxlifecycle.components.support.RxFragment implements ListStateView {
 
     private static final String TAG = BaseFragment.class.getSimpleName();
     /**
@@ -38,7 +38,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle.components.sup
     private View.OnClickListener retryListener = null;
     public boolean networkError = false;
 
-    public FragmentComponent buildComponent(com.trello.rxlifecycle.b lifecycleProvider) {
+    public FragmentComponent buildComponent(com.trello.rxlifecycle.FragmentLifecycleProvider lifecycleProvider) {
         return DaggerFragmentComponent.builder()
                 .applicationComponent(MyApplication.getInstance().getApplicationComponent())
                 .fragmentModule(new FragmentModule(lifecycleProvider))
@@ -123,13 +123,13 @@ public abstract class BaseFragment extends com.trello.rxlifecycle.components.sup
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
     }
 
     protected abstract void initViews(Bundle savedInstanceState);

@@ -24,8 +24,8 @@ public abstract class LazyFragment extends PullRefreshPaginateFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         lazyLoad();
     }
 
@@ -48,10 +48,10 @@ public abstract class LazyFragment extends PullRefreshPaginateFragment {
     protected abstract void releaseData();
 
     @Override
-    public void m() {
+    public void onDestroy() {
         // Runs before ButterKnife unbind, so bound views are still set.
         releaseData();
         ButterKnife.unbind(this);
-        super.m();
+        super.onDestroy();
     }
 }

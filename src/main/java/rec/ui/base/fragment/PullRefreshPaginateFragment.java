@@ -86,11 +86,11 @@ public abstract class PullRefreshPaginateFragment extends BaseFragment implement
     public void setRefreshingState(SwipeRefreshLayout swipeRefreshLayout, boolean isLoadParticipateSuccess) {
         if (swipeRefreshLayout != null) {
             if (!isLoadParticipateSuccess) {
-                if (swipeRefreshLayout.a()) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             } else {
-                if (!swipeRefreshLayout.a())
+                if (!swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(true);
             }
         }
@@ -98,7 +98,7 @@ public abstract class PullRefreshPaginateFragment extends BaseFragment implement
 
     public void stopRefreshing() {
         isRefreshing = false;
-        if (refreshLayout != null && refreshLayout.a()) {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
     }

@@ -33,21 +33,21 @@ public abstract class RecyclerFragment extends BaseFragment implements PaginateH
 
     public void setupRecyclerRefresh(SwipeRefreshLayout refreshLayout, RecyclerView recyclerView) {
         refreshLayout.setColorSchemeResources(R.color.life);
-        refreshLayout.a(true, DensityUtil.dp2px(getActivity(), 70.0F));
+        refreshLayout.setProgressViewEndTarget(true, DensityUtil.dp2px(getActivity(), 70.0F));
         refreshLayout.setOnRefreshListener(() -> refreshDelayed(refreshLayout));
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 // The default of 1 keeps refresh off for layout managers not matched below.
                 int firstVisibleItem = 1;
                 if (layoutManager instanceof GridLayoutManager) {
-                    firstVisibleItem = ((GridLayoutManager) layoutManager).l();
+                    firstVisibleItem = ((GridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
                 } else if (layoutManager instanceof LinearLayoutManager) {
-                    firstVisibleItem = ((LinearLayoutManager) layoutManager).l();
+                    firstVisibleItem = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                     StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                    int[] lastPositions = staggeredGridLayoutManager.b((int[]) null);
+                    int[] lastPositions = staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions((int[]) null);
                     // Staggered grids use the smallest position across spans.
                     firstVisibleItem = DensityUtil.findMin(lastPositions);
                 }
@@ -98,10 +98,10 @@ public abstract class RecyclerFragment extends BaseFragment implements PaginateH
     }
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         // Runs after super.e. The helper is unbound and dropped, so setHasMoreDataToLoad must not
         // run afterwards.
-        super.e();
+        super.onDestroyView();
         if (paginateHelper != null) {
             paginateHelper.unbind();
             paginateHelper = null;

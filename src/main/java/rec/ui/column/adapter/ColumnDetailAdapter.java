@@ -22,7 +22,7 @@ import rec.ui.base.adapter.BaseAdapter;
 import rec.ui.base.adapter.BaseViewHolder;
 import rec.ui.base.adapter.ViewHolder;
 import rec.ui.widget.category.ColumnsDetailsHeaderView;
-import rec.ui.widget.home.PostItemFavouriteCounterView;
+import com.evsato.android.module.function.view.PostItemFavouriteCounterView;
 import rec.util.Analytics;
 import rec.util.ImageLoader;
 import rec.util.PageTracker;

@@ -68,7 +68,7 @@ public class ColumnsFragment extends RecyclerFragment implements ColumnGroupView
         rvList.setLayoutManager(layoutManager);
         rvList.setAdapter(adapter);
         rvList.setBackgroundColor(getResources().getColor(R.color.white));
-        rvList.a(new GridDividerDecoration());
+        rvList.addItemDecoration(new GridDividerDecoration());
         // The wheel stays visible until the first showColumnGroup call hides it.
         progressWheel.setVisibility(View.VISIBLE);
         setupRecyclerRefresh(refreshLayout, rvList);
@@ -124,7 +124,7 @@ public class ColumnsFragment extends RecyclerFragment implements ColumnGroupView
         }
 
         @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            final int itemPos = parent.f(view);
+            final int itemPos = parent.getChildLayoutPosition(view);
 
             final int spanType = adapter.getItemViewType(itemPos);
             // Only view types 4 and 2 get insets and a white fill. Every other type gets zero
@@ -132,7 +132,7 @@ public class ColumnsFragment extends RecyclerFragment implements ColumnGroupView
             if (spanType == 4 || spanType == 2) {
                 // Even values count as the left column: 10 dp on the outer edge and 5 dp inward.
                 // The right cell mirrors this, so the middle gap is 5 + 5 = 10 dp.
-                if (parent.f(view) % 2 == 0) {
+                if (parent.getChildLayoutPosition(view) % 2 == 0) {
                     // left item
                     outRect.left = (int) DensityUtils.dp2px(spacing);
                     outRect.right = (int) DensityUtils.dp2px(spacing / 2);
@@ -150,20 +150,20 @@ public class ColumnsFragment extends RecyclerFragment implements ColumnGroupView
             }
         }
 
-        @Override public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-            super.a(c, parent, state);
+        @Override public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            super.onDraw(c, parent, state);
             RecyclerView.LayoutManager manager = parent.getLayoutManager();
             for (int i = 0; i < parent.getChildCount(); i++) {
                 final View child = parent.getChildAt(i);
-                final int itemPos = parent.f(child);
+                final int itemPos = parent.getChildLayoutPosition(child);
                 final int spanType = adapter.getItemViewType(itemPos);
                 // A white rectangle is drawn for each child of view type 4 or 2, using the four
                 // bounds taken from the layout manager.
                 if (spanType == 4 || spanType == 2) {
-                    final int left = manager.h(child);
-                    final int right = manager.j(child);
-                    final int top = manager.i(child);
-                    final int bottom = manager.k(child);
+                    final int left = manager.getDecoratedLeft(child);
+                    final int right = manager.getDecoratedRight(child);
+                    final int top = manager.getDecoratedTop(child);
+                    final int bottom = manager.getDecoratedBottom(child);
                     c.drawRect(left, top, right, bottom, paint);
                 }
             }

@@ -81,12 +81,12 @@ public class HomePagerFragment extends RecyclerFragment implements HomeView {
             // The value passed is capped at 10; below that it is the last index, so 4 items give
             // 3. An empty adapter skips this step.
             if (adapter.getItems().size() > 10) {
-                rvList.a(10);
+                rvList.scrollToPosition(10);
             } else {
-                rvList.a(adapter.getItems().size() - 1);
+                rvList.scrollToPosition(adapter.getItems().size() - 1);
             }
         }
-        rvList.b(0);
+        rvList.smoothScrollToPosition(0);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class HomePagerFragment extends RecyclerFragment implements HomeView {
         // The adapter receives the 1-based tab number.
         adapter.setTabIndex(index + 1);
         rvList.setAdapter(adapter);
-        rvList.a(new ListSpacingDecoration());
+        rvList.addItemDecoration(new ListSpacingDecoration());
 
         setupRecyclerRefresh(swipeToRefreshView, rvList);
         setupRecyclerView(rvList);
@@ -138,16 +138,16 @@ public class HomePagerFragment extends RecyclerFragment implements HomeView {
             loadInitialData();
         }
 
-        rvList.a(new RecyclerView.OnScrollListener() {
+        rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Past 4000 px of vertical scroll offset this sends VISIBLE, otherwise GONE. It
                 // sends on every scroll callback, not only when the state flips.
                 if (recyclerView.computeVerticalScrollOffset() > 4000) {
-                    EventBus.getDefault().d(new Visibility(View.VISIBLE));
+                    EventBus.getDefault().post(new Visibility(View.VISIBLE));
                 } else {
-                    EventBus.getDefault().d(new Visibility(View.GONE));
+                    EventBus.getDefault().post(new Visibility(View.GONE));
                 }
             }
         });
@@ -206,7 +206,7 @@ public class HomePagerFragment extends RecyclerFragment implements HomeView {
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // 15 dp goes below each item, and 0 for the one matching the last adapter index.
             outRect.bottom = (int) DensityUtils.dp2px(bottomSpacing);
-            if (parent.f(view) == parent.getAdapter().getItemCount() - 1) {
+            if (parent.getChildLayoutPosition(view) == parent.getAdapter().getItemCount() - 1) {
                 outRect.bottom = 0;
             }
         }

@@ -54,7 +54,7 @@ public class NewHomeFragment extends BaseEventFragment implements TimeAxisView {
     ImageView ivBackTop;
     private TabPagerAdapter<HomePagerFragment> pagerAdapter;
 
-    private RecyclerView.l viewPool;
+    private RecyclerView.RecycledViewPool viewPool;
 
     @Bind(R.id.app_bar)
     AppBarLayout appBarLayout;
@@ -91,7 +91,7 @@ public class NewHomeFragment extends BaseEventFragment implements TimeAxisView {
         if (timeAxises != null) {
             int pageNumber = timeAxises.size();
             // one view pool shared by the lists of all pages
-            viewPool = new RecyclerView.l();
+            viewPool = new RecyclerView.RecycledViewPool();
             List<HomePagerFragment> fragments = new ArrayList<>();
             List<String> tabTitles = new ArrayList<>();
             // Tab title i and the page built with index i come from the same entry, so titles stay
@@ -113,21 +113,21 @@ public class NewHomeFragment extends BaseEventFragment implements TimeAxisView {
             // Each rebuild starts with the back-to-top icon hidden. Only a Visibility event shows
             // it again.
             ivBackTop.setVisibility(View.GONE);
-            pager.a(new ViewPager.e() {
+            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int pos, float posOffset, int posOffsetPx) {
+                public void onPageScrolled(int pos, float posOffset, int posOffsetPx) {
 
                 }
 
                 @Override
-                public void b(int pos) {
+                public void onPageSelected(int pos) {
                     // The icon is hidden whenever this callback fires, and a page must post a new
                     // Visibility event to show it again.
                     ivBackTop.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void a(int pos) {
+                public void onPageScrollStateChanged(int pos) {
                 }
             });
         }
@@ -142,8 +142,8 @@ public class NewHomeFragment extends BaseEventFragment implements TimeAxisView {
                 // caught, so the click does nothing. Every page built in setupPages is a
                 // HomePagerFragment, which makes the cast below hold.
                 try {
-                    appBarLayout.a(true, true);
-                    ((HomePagerFragment) pagerAdapter.a(pager.getCurrentItem())).refreshData();
+                    appBarLayout.setExpanded(true, true);
+                    ((HomePagerFragment) pagerAdapter.getItem(pager.getCurrentItem())).refreshData();
                     ivBackTop.setVisibility(View.GONE);
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -174,8 +174,8 @@ public class NewHomeFragment extends BaseEventFragment implements TimeAxisView {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Until this has run, setUserVisibleHint reports nothing, even for a true hint.
         created = true;
     }

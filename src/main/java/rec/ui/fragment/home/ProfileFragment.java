@@ -75,7 +75,7 @@ public class ProfileFragment extends BaseFragment implements ProfileMenu.OnMenuI
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // The inject call must come before setControllerView, because profilePresenter is not
         // assigned anywhere else in this class.
         buildComponent(this).inject(this);
@@ -140,7 +140,7 @@ public class ProfileFragment extends BaseFragment implements ProfileMenu.OnMenuI
     List<Fragment> fragments;
 
     @Override
-    public void onTabItemClick(int itemId) {
+    public void onMenuItemClick(int itemId) {
         switch (itemId) {
             case R.id.tv_item_first:
                 Router.browser(getActivity(), "http://www.shop.example/credit/my_invitation");
@@ -167,7 +167,7 @@ public class ProfileFragment extends BaseFragment implements ProfileMenu.OnMenuI
 
     public void dismissShare() {
         if (shareHelper != null) {
-            shareHelper.dismiss();
+            shareHelper.dismissLoading();
         }
     }
 
@@ -301,8 +301,8 @@ public class ProfileFragment extends BaseFragment implements ProfileMenu.OnMenuI
     String event_setting;
 
     @Override
-    public void m() {
-        super.m();
-        EventBus.getDefault().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

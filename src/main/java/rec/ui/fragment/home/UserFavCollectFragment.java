@@ -77,7 +77,7 @@ public class UserFavCollectFragment extends PullRefreshPaginateFragment implemen
         // the next line.
         buildComponent(this).inject(this);
         presenter.setControllerView(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initRecyclerView();
 
         // A logged-out user gets the login hint and no data request.
@@ -242,7 +242,7 @@ public class UserFavCollectFragment extends PullRefreshPaginateFragment implemen
 
     @Override
     public void release() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.release();
     }
 }

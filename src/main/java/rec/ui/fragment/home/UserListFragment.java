@@ -74,7 +74,7 @@ public class UserListFragment extends PullRefreshPaginateFragment implements Ser
     protected void initViews(Bundle savedInstanceState) {
         buildComponent(this).inject(this);
         presenter.setControllerView(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initRecyclerView();
 
         if(ConfigStore.getInstance(getActivity()).isLoggedIn()){
@@ -230,7 +230,7 @@ public class UserListFragment extends PullRefreshPaginateFragment implements Ser
 
     @Override
     public void release() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.release();
     }
 }

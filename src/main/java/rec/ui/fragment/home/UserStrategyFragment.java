@@ -64,7 +64,7 @@ public class UserStrategyFragment extends PullRefreshPaginateFragment implements
     protected void initViews(Bundle savedInstanceState) {
         buildComponent(this).inject(this);
         presenter.setControllerView(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initRecyclerView();
 
         // A logged-out user gets the login hint and no request.
@@ -176,7 +176,7 @@ public class UserStrategyFragment extends PullRefreshPaginateFragment implements
 
     @Override
     public void release() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.release();
     }
 }

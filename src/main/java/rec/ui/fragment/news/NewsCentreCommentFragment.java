@@ -46,7 +46,7 @@ public class NewsCentreCommentFragment
     getFragmentComponent(this).inject(this);
     super.initViews(bundle);
     // subscribe to comment item events
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
     this.paginator = new DialogManager(getFragmentManager());
   }
   
@@ -131,7 +131,7 @@ public class NewsCentreCommentFragment
     // Pairs with the subscribe in initViews, so each view creation registers exactly once.
     super.onDestroyView();
     // unsubscribe from comment item events
-    EventBus.getDefault().c(this);
+    EventBus.getDefault().unregister(this);
   }
   
   @Subscribe(threadMode = ThreadMode.MAIN)

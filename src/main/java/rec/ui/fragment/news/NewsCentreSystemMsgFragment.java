@@ -41,11 +41,11 @@ public class NewsCentreSystemMsgFragment
     this.items = new ArrayList<>();
     this.adapter = new NewsCentreSystemMsgAdapter(this.items);
     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-    DividerItemDecoration decoration = new DividerItemDecoration(ContextCompat.a(getActivity(), R.drawable.decoration_new_centre_msg_item_line), false, false);
+    DividerItemDecoration decoration = new DividerItemDecoration(ContextCompat.getDrawable(getActivity(), R.drawable.decoration_new_centre_msg_item_line), false, false);
     this.mRecyclerView.setLayoutManager(layoutManager);
     this.mRecyclerView.setHasFixedSize(true);
     // attach the divider line between items
-    this.mRecyclerView.a(decoration);
+    this.mRecyclerView.addItemDecoration(decoration);
     // Unlike the comment tab, this list is padded at both top and bottom.
     this.mRecyclerView.setPadding(0, this.rcv_padding, 0, this.rcv_padding);
     this.mRecyclerView.setAdapter(this.adapter);

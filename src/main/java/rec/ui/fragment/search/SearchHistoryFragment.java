@@ -65,7 +65,7 @@ public class SearchHistoryFragment extends BaseFragment implements SearchHintVie
                 // rebuilding the adapter would make the positions point into a different list.
                 KeyHolder keyHolder = new KeyHolder(hotWords.get(position));
                 trackHotWordClick(hotWords.get(position));
-                EventBus.getDefault().d(keyHolder);
+                EventBus.getDefault().post(keyHolder);
                 return false;
             }
         });
@@ -92,13 +92,13 @@ public class SearchHistoryFragment extends BaseFragment implements SearchHintVie
         return container;
     }
 
-    @Override public void k() {
-        super.k();
+    @Override public void onResume() {
+        super.onResume();
         PageTracker.onPageStart(getActivity(), pageName);
     }
 
-    @Override public void l() {
-        super.l();
+    @Override public void onPause() {
+        super.onPause();
         PageTracker.onPageEnd(getActivity(), pageName);
     }
 

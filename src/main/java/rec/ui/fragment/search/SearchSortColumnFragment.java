@@ -67,7 +67,7 @@ public class SearchSortColumnFragment extends BaseSearchSortFragment implements 
      */
     void showColumns(List<ColumnItemTalentLife> list, boolean refresh) {
         if (refresh)
-            mRecyclerView.a(0);
+            mRecyclerView.scrollToPosition(0);
         adapter.setItems(refresh, list);
         updateHasMoreData(list);
         if (CollectionUtil.isEmpty(list)) {
@@ -136,7 +136,7 @@ public class SearchSortColumnFragment extends BaseSearchSortFragment implements 
          */
         @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             outRect.bottom = DensityUtils.dp2px((float) spacing);
-            if (parent.f(view) % 2 == 0) {
+            if (parent.getChildLayoutPosition(view) % 2 == 0) {
                 outRect.left = DensityUtils.dp2px((float) spacing);
                 outRect.right = DensityUtils.dp2px((float) (spacing / 2));
             } else {

@@ -32,7 +32,7 @@ import rec.util.Analytics;
 import rec.util.NetworkUtil;
 import rec.util.PageTracker;
 
-import rx.e_2;
+import rx.Observer;
 
 /**
  * Hosts four result tabs in a ViewPager, all filled by one "all" search. The tab order strategy,
@@ -113,16 +113,16 @@ public class SearchSortDisplayFragment extends BaseFragment implements SearchVie
         viewPager.setAdapter(adapter);
         // With four pages, a limit of 3 keeps every page alive once created.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new ViewPager.e() {
-            @Override public void a(int i, float v, int i1) {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override public void onPageScrolled(int i, float v, int i1) {
             }
 
-            @Override public void b(int i) {
+            @Override public void onPageSelected(int i) {
                 IndexHolder indexHolder = new IndexHolder(i);
-                EventBus.getDefault().d(indexHolder);
+                EventBus.getDefault().post(indexHolder);
             }
 
-            @Override public void a(int i) {
+            @Override public void onPageScrollStateChanged(int i) {
             }
         });
         tabLayout.setupWithViewPager(viewPager);
@@ -183,15 +183,15 @@ public class SearchSortDisplayFragment extends BaseFragment implements SearchVie
         }
     }
 
-    @Override public void k() {
-        super.k();
+    @Override public void onResume() {
+        super.onResume();
         PageTracker.onPageStart(getActivity(), pageName);
         if (needsReload)
             requestAll();
     }
 
-    @Override public void l() {
-        super.l();
+    @Override public void onPause() {
+        super.onPause();
         PageTracker.onPageEnd(getActivity(), pageName);
         // Leaving drops any pending reload, so a keyword set while away is searched only if
         // setKeyWord runs again.
@@ -204,8 +204,8 @@ public class SearchSortDisplayFragment extends BaseFragment implements SearchVie
      */
     void setTabView(String[] titleNums) {
         final int count = titleNums.length;
-        rx.a_2.a(titleNums).c(new rx.b.e<String, View>() {
-            @Override public View a(String s) {
+        rx.Observable.from(titleNums).map(new rx.functions.Func1<String, View>() {
+            @Override public View call(String s) {
                 View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.search_tablayout_tab_view, null);
                 TextView tabTitle = (TextView) tabView.findViewById(R.id.search_tablayout_tab_txt);
                 TextView tabNum = (TextView) tabView.findViewById(R.id.search_tablayout_tab_num_txt);
@@ -218,16 +218,16 @@ public class SearchSortDisplayFragment extends BaseFragment implements SearchVie
                     tabLine.setVisibility(View.GONE);
                 return tabView;
             }
-        }).b(new e_2<View>() {
-            @Override public void a() {
+        }).subscribe(new Observer<View>() {
+            @Override public void onCompleted() {
             }
 
-            @Override public void a(Throwable throwable) {
+            @Override public void onError(Throwable throwable) {
             }
 
             // tabIndex picks the next tab and is never reset. Reaching count switches later
             // results to count-only updates.
-            @Override public void a(View view) {
+            @Override public void onNext(View view) {
                 tabLayout.getTabAt(tabIndex).setCustomView(view);
                 tabIndex++;
                 if (tabIndex >= count) {

@@ -78,7 +78,7 @@ public class SearchSortItemFragment extends BaseSearchSortFragment implements Si
         // The adapter gets the same products list that this fragment holds.
         adapter = new SearchSortItemAdapter(products);
 
-        mRecyclerView.a(GridSpacingItemDecoration.of(DensityUtil.dp2px(getActivity(), 10.0F),
+        mRecyclerView.addItemDecoration(GridSpacingItemDecoration.of(DensityUtil.dp2px(getActivity(), 10.0F),
                 DensityUtil.dp2px(getActivity(), 10.0F), 2));
         mRecyclerView.setPadding(rcv_padding_left,rcv_padding_top,rcv_padding_right,rcv_padding_bottom);
         mRecyclerView.setAdapter(adapter);
@@ -100,7 +100,7 @@ public class SearchSortItemFragment extends BaseSearchSortFragment implements Si
     void showProducts(List<SearchProduct> items, boolean isUp) {
         if (isUp) {
             adapter.setData(items);
-            mRecyclerView.a(0);
+            mRecyclerView.scrollToPosition(0);
         } else {
             adapter.addData(items);
         }

@@ -61,7 +61,7 @@ public class SearchSortListFragment extends BaseSearchSortFragment implements Si
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.a(GridSpacingItemDecoration.of(DensityUtil.dp2px(getActivity(), 10.0F),
+        mRecyclerView.addItemDecoration(GridSpacingItemDecoration.of(DensityUtil.dp2px(getActivity(), 10.0F),
                 DensityUtil.dp2px(getActivity(), 10.0F), 2));
         // Only a top padding of 10 dp is set. The sides and bottom stay at 0.
         mRecyclerView.setPadding(0, DensityUtil.dp2px(getActivity(), 10.0F), 0, 0);
@@ -77,7 +77,7 @@ public class SearchSortListFragment extends BaseSearchSortFragment implements Si
     void showFavs(List<Fav> items, boolean isUp) {
 
         if (isUp) {
-            mRecyclerView.a(0);
+            mRecyclerView.scrollToPosition(0);
         }
         adapter.updateData(isUp, items);
         updateHasMoreData(items);

@@ -59,8 +59,8 @@ public class SearchSortStrategyFragment extends BaseSearchSortFragment implement
         // presenter must be injected before setControllerView uses it.
         buildComponent(this).inject(this);
         presenter.setControllerView(this);
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         getSortStandardRes();
         // This tab starts on the first sort standard.
@@ -71,7 +71,7 @@ public class SearchSortStrategyFragment extends BaseSearchSortFragment implement
     void setupRecyclerView() {
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
         // The last argument is 1 here and 2 in the grid tab, matching each tab's column count.
-        mRecyclerView.a(GridSpacingItemDecoration.of(0,
+        mRecyclerView.addItemDecoration(GridSpacingItemDecoration.of(0,
                 DensityUtil.dp2px(getActivity(), 10.0F), 1));
         mRecyclerView.setLayoutManager(layoutManager1);
         mRecyclerView.setHasFixedSize(true);
@@ -108,7 +108,7 @@ public class SearchSortStrategyFragment extends BaseSearchSortFragment implement
     void showPosts(List<Post> items, boolean isUp) {
         if (isUp) {
             adapter.setData(items);
-            mRecyclerView.a(0);
+            mRecyclerView.scrollToPosition(0);
         } else {
             adapter.addData(items);
         }
@@ -157,10 +157,10 @@ public class SearchSortStrategyFragment extends BaseSearchSortFragment implement
     }
 
     @Override
-    public void m() {
-        super.m();
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

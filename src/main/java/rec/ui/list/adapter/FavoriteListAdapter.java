@@ -10,7 +10,7 @@ import me.mglife.android.R;
 
 import rec.model.bean.home.Fav;
 import rec.ui.adapter.FavListAdapter;
-import rec.ui.base.adapter.ItemViewHelper;
+import rec.ui.base.adapter.ViewHolder;
 import rec.ui.widget.fav.FavItemProductView;
 import rec.util.Analytics;
 
@@ -27,8 +27,8 @@ public class FavoriteListAdapter extends FavListAdapter {
      * from search results carry their own label.
      */
     @Override
-    public void bindFavorite(ItemViewHelper holder, Fav fav, int pos) {
-        super.bindFavorite(holder, fav, pos);
+    public void convert(ViewHolder holder, Fav fav, int pos) {
+        super.convert(holder, fav, pos);
         FavItemProductView itemView = (FavItemProductView) holder.getView(R.id.fav_list);
         itemView.setClickType("搜索结果点击清单商品");
     }

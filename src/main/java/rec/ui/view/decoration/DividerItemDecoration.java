@@ -39,7 +39,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        if (parent.d(view) < 1) {
+        if (parent.getChildAdapterPosition(view) < 1) {
             return;
         }
 
@@ -53,11 +53,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
         // Without a drawable nothing is drawn beyond the superclass behaviour.
         if (divider == null) {
-            super.b(c, parent, state);
+            super.onDrawOver(c, parent, state);
             return;
         }
 

@@ -42,12 +42,12 @@ class SpanSizeProviders {
 
             @Override
             public int getSpanIndex(int viewPosition) {
-                return layoutManager.getSpanSizeLookup().a(viewPosition, getSpanCount());
+                return layoutManager.getSpanSizeLookup().getSpanIndex(viewPosition, getSpanCount());
             }
 
             @Override
             public int getSpanSize(int viewPosition) {
-                return layoutManager.getSpanSizeLookup().a(viewPosition);
+                return layoutManager.getSpanSizeLookup().getSpanSize(viewPosition);
             }
         };
     }

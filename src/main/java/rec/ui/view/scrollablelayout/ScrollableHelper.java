@@ -79,7 +79,7 @@ public class ScrollableHelper {
         } else if (scrollableView instanceof ScrollView) {
             ((ScrollView) scrollableView).scrollTo(0, 0);
         } else if (scrollableView instanceof RecyclerView) {
-            ((RecyclerView) scrollableView).a(0);
+            ((RecyclerView) scrollableView).scrollToPosition(0);
         } else if (scrollableView instanceof WebView) {
             ((WebView) scrollableView).scrollTo(0, 0);
         } else {
@@ -94,11 +94,11 @@ public class ScrollableHelper {
             int top = 1;
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
-                top = ((GridLayoutManager) layoutManager).l();
+                top = ((GridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
             } else if (layoutManager instanceof LinearLayoutManager) {
-                top = ((LinearLayoutManager) layoutManager).l();
+                top = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                int[] positions = ((StaggeredGridLayoutManager) layoutManager).b((int[]) null);
+                int[] positions = ((StaggeredGridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPositions((int[]) null);
                 top = DensityUtil.getMin(positions);
             }
             Log.i("top", top + "");
@@ -142,7 +142,7 @@ public class ScrollableHelper {
         } else if (scrollableView instanceof ScrollView) {
             ((ScrollView) scrollableView).fling(velocityY);
         } else if (scrollableView instanceof RecyclerView) {
-            ((RecyclerView) scrollableView).b(0, velocityY);
+            ((RecyclerView) scrollableView).fling(0, velocityY);
         }
     }
 

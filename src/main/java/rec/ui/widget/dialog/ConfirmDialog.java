@@ -4,14 +4,14 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.k;
+import android.support.v7.app.AppCompatDialogFragment;
 
 import me.mglife.android.R;
 
 /**
  * Yes/no dialog with a message from the caller; both answers go to ConfirmListener.
  */
-public class ConfirmDialog extends k {
+public class ConfirmDialog extends AppCompatDialogFragment {
 
     private String message;
     private ConfirmListener listener;
@@ -35,10 +35,10 @@ public class ConfirmDialog extends k {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(getActivity())
-                .b(message)
-                .a(R.string.confirm, new DialogInterface.OnClickListener() {
+                .setMessage(message)
+                .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Called directly, so the listener must be non-null when confirm is
@@ -46,15 +46,15 @@ public class ConfirmDialog extends k {
                         listener.onConfirm();
                     }
                 })
-                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The dialog is closed first, and only then is the listener told about the
                         // cancel.
-                        a();
+                        dismiss();
                         listener.onCancel();
                     }
-                }).b();
+                }).create();
     }
 
     /**

@@ -1,8 +1,8 @@
 package rec.ui.widget.dialog;
 
 import android.os.Bundle;
-import android.support.design.widget.c;
-import android.support.v4.content.d;
+import android.support.design.widget.BottomSheetDialogFragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import rec.ui.view.decoration.DividerItemDecoration;
  * Bottom sheet that lists comment actions; the "type" argument picks which string array fills the
  * list.
  */
-public class FavCommentListBottomDialogFragment extends c {
+public class FavCommentListBottomDialogFragment extends BottomSheetDialogFragment {
 
     @Bind(R.id.comment_list_bottom_sheet_dialog_rcv)
     RecyclerView mRecyclerView;
@@ -45,8 +45,8 @@ public class FavCommentListBottomDialogFragment extends c {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // With no arguments, type keeps its default 0, so the first list is shown.
@@ -55,7 +55,7 @@ public class FavCommentListBottomDialogFragment extends c {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the root view's layout_* attributes have no parent to
         // apply them.
         View view = inflater.inflate(R.layout.comment_list_bottom_dialog, null, false);
@@ -64,8 +64,8 @@ public class FavCommentListBottomDialogFragment extends c {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Must run before setupRecyclerView, because the adapter is built from items.
         loadItems();
         setupRecyclerView();
@@ -76,9 +76,9 @@ public class FavCommentListBottomDialogFragment extends c {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         DividerItemDecoration decoration = new DividerItemDecoration(
-                d.a(getActivity(), R.drawable.decoration_line),false,false);
+                ContextCompat.getDrawable(getActivity(), R.drawable.decoration_line),false,false);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.a(decoration);
+        mRecyclerView.addItemDecoration(decoration);
         mRecyclerView.setAdapter(adapter);
     }
 

@@ -2,7 +2,7 @@ package rec.ui.widget.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v7.app.k;
+import android.support.v7.app.AppCompatDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import rec.util.DensityUtil;
 /**
  * Loading indicator that shows a hint text; the hint is passed in the arguments bundle.
  */
-public class LoadingDialog extends k {
+public class LoadingDialog extends AppCompatDialogFragment {
 
     @Bind(R.id.dialog_loading_txt)
     TextView hint_txt;
@@ -36,10 +36,10 @@ public class LoadingDialog extends k {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // no-title style, default theme
-        a(1, 0);
+        setStyle(1, 0);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Null when there are no arguments or no hint; setText(null) then shows empty text.
@@ -48,21 +48,21 @@ public class LoadingDialog extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_loading, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         hint_txt.setText(loadingHint);
     }
 
     @Override
-    public void p_() {
-        super.p_();
+    public void onStart() {
+        super.onStart();
         Dialog dialog = getDialog();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();

@@ -4,14 +4,14 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.k;
+import android.support.v7.app.AppCompatDialogFragment;
 
 import me.mglife.android.R;
 
 /**
  * Asks the user to confirm logging out and reports a confirm through LogoutListener.
  */
-public class LogoutDialog extends k {
+public class LogoutDialog extends AppCompatDialogFragment {
 
     private LogoutListener listener;
 
@@ -30,23 +30,23 @@ public class LogoutDialog extends k {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(getActivity())
-                .a(R.string.logout_dialog_msg)
-                .a(R.string.confirm, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.logout_dialog_msg)
+                .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // There is no null check, so a missing listener throws here.
                         listener.onConfirm();
                     }
                 })
-                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Cancel only closes the dialog; the listener is not called.
-                        a();
+                        dismiss();
                     }
-                }).b();
+                }).create();
     }
 
     public interface LogoutListener{

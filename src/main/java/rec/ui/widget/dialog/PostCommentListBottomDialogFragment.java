@@ -1,8 +1,8 @@
 package rec.ui.widget.dialog;
 
 import android.os.Bundle;
-import android.support.design.widget.c;
-import android.support.v4.content.d;
+import android.support.design.widget.BottomSheetDialogFragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import rec.ui.view.decoration.DividerItemDecoration;
 /**
  * Bottom sheet of comment actions for posts; the "type" argument picks the string array shown.
  */
-public class PostCommentListBottomDialogFragment extends c {
+public class PostCommentListBottomDialogFragment extends BottomSheetDialogFragment {
 
     @Bind(R.id.comment_list_bottom_sheet_dialog_rcv)
     RecyclerView mRecyclerView;
@@ -44,8 +44,8 @@ public class PostCommentListBottomDialogFragment extends c {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Without arguments, type stays 0 and the first list is used.
@@ -54,7 +54,7 @@ public class PostCommentListBottomDialogFragment extends c {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Null parent: the root's layout_* attributes are not applied from a parent.
         View view = inflater.inflate(R.layout.comment_list_bottom_dialog, null, false);
         ButterKnife.bind(this, view);
@@ -62,8 +62,8 @@ public class PostCommentListBottomDialogFragment extends c {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Order matters: the adapter below needs items already filled.
         loadItems();
         setupRecyclerView();
@@ -74,9 +74,9 @@ public class PostCommentListBottomDialogFragment extends c {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         DividerItemDecoration decoration = new DividerItemDecoration(
-                d.a(getActivity(), R.drawable.decoration_line),false,false);
+                ContextCompat.getDrawable(getActivity(), R.drawable.decoration_line),false,false);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.a(decoration);
+        mRecyclerView.addItemDecoration(decoration);
         mRecyclerView.setAdapter(adapter);
     }
 

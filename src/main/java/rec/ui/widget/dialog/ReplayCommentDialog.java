@@ -1,7 +1,7 @@
 package rec.ui.widget.dialog;
 
 import android.os.Bundle;
-import android.support.v7.app.k;
+import android.support.v7.app.AppCompatDialogFragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import rec.util.ToastUtil;
  * Dialog at the bottom of the screen for typing a reply. A non-empty reply is posted on the
  * default EventBus and the dialog closes.
  */
-public class ReplayCommentDialog extends k {
+public class ReplayCommentDialog extends AppCompatDialogFragment {
 
     @Bind(R.id.dialog_replay_comment_editor)
     EditText editText;
@@ -36,14 +36,14 @@ public class ReplayCommentDialog extends k {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // no-title style with the custom dialog theme
-        a(1, R.style.Theme_custom_dialog);
+        setStyle(1, R.style.Theme_custom_dialog);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Null parent, so the window settings in p_ set the size, not the layout's root params.
         View view = inflater.inflate(R.layout.dialog_replay_comment, null, false);
         ButterKnife.bind(this, view);
@@ -51,8 +51,8 @@ public class ReplayCommentDialog extends k {
     }
 
     @Override
-    public void p_() {
-        super.p_();
+    public void onStart() {
+        super.onStart();
         Window window = getDialog().getWindow();
         // Anchors the dialog to the bottom edge; the width set below stretches it across the
         // screen.
@@ -67,7 +67,7 @@ public class ReplayCommentDialog extends k {
         // Cancel and send both arrive here through the binder and are told apart by view id.
         switch (view.getId()) {
             case R.id.dialog_replay_comment_cancel_txt:
-                a();
+                dismiss();
                 break;
             case R.id.dialog_replay_comment_send_txt:
                 sendComment();
@@ -83,8 +83,8 @@ public class ReplayCommentDialog extends k {
             ToastUtil.showToast(getActivity(), R.string.comment_list_illegal_comment);
         } else {
             // The event is posted before the dialog is closed.
-            EventBus.getDefault().d(new CommentInfo(2, content));
-            a();
+            EventBus.getDefault().post(new CommentInfo(2, content));
+            dismiss();
         }
     }
 }

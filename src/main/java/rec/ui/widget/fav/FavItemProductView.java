@@ -21,7 +21,7 @@ import me.mglife.android.R;
 
 import rec.helper.login.Navigator;
 import rec.model.bean.home.Fav;
-import rec.ui.view.InterruptRecyclerView;
+import com.evsato.android.module.homepage.view.InterruptRecyclerView;
 import rec.util.Analytics;
 import rec.util.DensityUtil;
 import rec.util.PageTracker;
@@ -141,9 +141,9 @@ public class FavItemProductView extends InterruptRecyclerView {
             final Fav.ItemsInfoBean item = items.get(position);
             Glide.with(getContext())
                     .load(item.getCover_image_url())
-                    .d()
-                    .a(R.drawable.icon_fav_placeholder)
-                    .b(R.drawable.icon_fav_placeholder)
+                    .dontAnimate()
+                    .placeholder(R.drawable.icon_fav_placeholder)
+                    .error(R.drawable.icon_fav_placeholder)
                     .into(holder.cover);
 
             // A new listener on each bind ties the click to the item now shown, so a recycled

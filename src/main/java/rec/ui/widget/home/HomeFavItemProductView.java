@@ -18,7 +18,7 @@ import me.mglife.android.R;
 
 import rec.helper.login.Navigator;
 import rec.model.bean.home.Fav;
-import rec.ui.view.InterruptRecyclerView;
+import com.evsato.android.module.homepage.view.InterruptRecyclerView;
 import rec.util.Analytics;
 import rec.util.DensityUtil;
 import rec.util.ImageLoader;
@@ -53,7 +53,7 @@ public class HomeFavItemProductView extends InterruptRecyclerView {
         // Fixed size means changes to the adapter's contents do not resize this view.
         setHasFixedSize(true);
         // Items are spaced 4dp apart on each side; SpaceItemDecoration handles the outer edges.
-        a(new SpaceItemDecoration(DensityUtil.dip2px(getContext(), 4.0F)));
+        addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(getContext(), 4.0F)));
     }
 
     public void setContent(Fav favInfo) {
@@ -149,12 +149,12 @@ public class HomeFavItemProductView extends InterruptRecyclerView {
             outRect.right = space;
 
             // When both checks match, both edges become 9dp.
-            if (parent.d(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.left = DensityUtil.dip2px(HomeFavItemProductView.this.getContext(), 9.0F);
             }
 
             // widen the right edge of the last item only
-            if (parent.d(view) == parent.getAdapter().getItemCount() - 1) {
+            if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
                 outRect.right = DensityUtil.dip2px(HomeFavItemProductView.this.getContext(), 9.0F);
             }
         }

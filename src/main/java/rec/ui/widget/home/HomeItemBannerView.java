@@ -3,7 +3,7 @@ package rec.ui.widget.home;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.view.ac;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -73,7 +73,7 @@ public class HomeItemBannerView extends RelativeLayout
     }
 
     @Override
-    public void onPageClick(ac pagerAdapter, View view, int position,
+    public void onPageClick(PagerAdapter pagerAdapter, View view, int position,
                             Object data) {
         // Page data that is not a Banner is ignored and not tracked.
         if (data == null || !(data instanceof Banner)) {

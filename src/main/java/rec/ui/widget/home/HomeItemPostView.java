@@ -1,5 +1,6 @@
 package rec.ui.widget.home;
 
+import com.evsato.android.module.function.view.PostItemFavouriteCounterView;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;

@@ -61,7 +61,7 @@ public class HomeItemTomorrowView extends RelativeLayout implements ViewPager.On
         }
         pager.setAdapter(adapter);
         indicator.setViewPager(pager);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         // Must follow setAdapter, because the background reads the adapter's item at the current
         // position. The list therefore needs at least one entry.
         loadBlurredBackground();
@@ -76,12 +76,12 @@ public class HomeItemTomorrowView extends RelativeLayout implements ViewPager.On
     }
 
     @Override
-    public void b(int value) {
+    public void onPageSelected(int value) {
         loadBlurredBackground();
     }
 
     @Override
-    public void a(int value) {
+    public void onPageScrollStateChanged(int value) {
 
     }
 
@@ -92,7 +92,7 @@ public class HomeItemTomorrowView extends RelativeLayout implements ViewPager.On
         // Loads the current preview's cover into ivBg. The listener then points the blur at ivBg
         // once the image is ready.
         Glide.with(ivBg.getContext())
-                .load(((TomorrowPreview) adapter.getTomorrowPreviews().get(pager.getCurrentItem())).getCover_image_url()).d().listener(new RequestListener<String, GlideDrawable>() {
+                .load(((TomorrowPreview) adapter.getTomorrowPreviews().get(pager.getCurrentItem())).getCover_image_url()).dontAnimate().listener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 // Returning false lets Glide apply its own failure handling to ivBg.

@@ -16,7 +16,7 @@ import rec.helper.login.Navigator;
 import rec.model.bean.home.Post;
 import rec.ui.base.adapter.BaseAdapter;
 import rec.ui.base.adapter.ViewHolder;
-import rec.ui.view.InterruptRecyclerView;
+import com.evsato.android.module.homepage.view.InterruptRecyclerView;
 import rec.util.Analytics;
 import rec.util.DensityUtil;
 import rec.util.ImageLoader;
@@ -53,7 +53,7 @@ public class HomePostItemProductView extends InterruptRecyclerView{
         setLayoutManager(new LinearLayoutManager( getContext() , LinearLayoutManager.HORIZONTAL , false ));
         setHasFixedSize(true);
         // Every item gets 4dp on each side, so neighbours sit 8dp apart.
-        a(new SpaceItemDecoration( DensityUtil.dp2px(getContext(), 4.0F) ));
+        addItemDecoration(new SpaceItemDecoration( DensityUtil.dp2px(getContext(), 4.0F) ));
     }
 
     public void setContent(Post post) {
@@ -150,13 +150,13 @@ public class HomePostItemProductView extends InterruptRecyclerView{
             outRect.right = spacing;
 
             // When this check returns 0, the left inset widens from 4dp to 9dp.
-            if (parent.d(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.left = DensityUtil.dp2px(getContext(), 9.0F);
             }
 
             // The right inset becomes 9dp only when the check equals the count of attached child
             // views, not the adapter's item count.
-            if (parent.d(view) == parent.getChildCount()){
+            if (parent.getChildAdapterPosition(view) == parent.getChildCount()){
                 outRect.right = DensityUtil.dp2px(getContext(), 9.0F);
             }
         }

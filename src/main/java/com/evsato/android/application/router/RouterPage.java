@@ -7,7 +7,6 @@ import com.evsato.android.module.credit.activity.CreditInviteActivity;
 import com.evsato.android.module.favourite.activity.FavItemListEditActivity;
 import com.evsato.android.module.function.webview.activity.BrowserActivity;
 import com.evsato.android.module.guide.activity.UserTypeSelectActivity;
-import com.evsato.android.module.notification.activity.NotificationActivity;
 import com.evsato.android.module.post.activity.PostCommentActivity;
 import com.evsato.android.module.product.activity.ProductActivity;
 import com.evsato.android.module.setting.activity.FeedbackActivity;
@@ -20,6 +19,7 @@ import com.evsato.android.module.user.activity.RegisterActivity;
 import com.evsato.android.module.user.activity.RegisterAuthCodeActivity;
 import com.evsato.android.module.user.activity.SetPasswordActivity;
 
+import rec.ui.activity.NewsCentreActivity;
 import rec.ui.activity.setting.AboutActivity;
 
 /**
@@ -37,7 +37,7 @@ public enum RouterPage {
     @Route(requiredParams = "url")
     url(RouterTable.PAGE_BROWSER, BrowserActivity.class),
 
-    Notification(RouterTable.PAGE_NOTIFICATION, NotificationActivity.class),
+    Notification(RouterTable.PAGE_NOTIFICATION, NewsCentreActivity.class),
 
     Feedback(RouterTable.PAGE_FEEDBACK, FeedbackActivity.class),
 

@@ -63,7 +63,7 @@ public abstract class HeaderFooterAdapter<V extends RecyclerView.ViewHolder> ext
 
     public void addHeaderItem(ExtraItem extraItem) {
         headerItems.add(extraItem);
-        d(headerItems.size());
+        notifyItemInserted(headerItems.size());
     }
 
     /**

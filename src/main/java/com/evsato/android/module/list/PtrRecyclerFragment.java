@@ -66,7 +66,7 @@ public class PtrRecyclerFragment extends BaseLayoutFragment {
         getPtrFrameLayout().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getPtrFrameLayout().a(true);
+                getPtrFrameLayout().autoRefresh(true);
             }
         }, 150);
     }
@@ -79,14 +79,14 @@ public class PtrRecyclerFragment extends BaseLayoutFragment {
     protected void bindListeners() {
         // The boolean overload delegates to canRefresh; the other notifies the listener, if one is
         // set.
-        ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.b_2() {
+        ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return canRefresh(frame, content, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 if (ptrRecyclerListener != null) {
                     ptrRecyclerListener.onRefresh(PtrRecyclerFragment.this);
                 }
@@ -127,7 +127,7 @@ public class PtrRecyclerFragment extends BaseLayoutFragment {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -138,13 +138,13 @@ public class PtrRecyclerFragment extends BaseLayoutFragment {
                 super.onScrolled(view, dx, dy);
                 int lastVisibleItemPosition;
                 if (layoutManager instanceof LinearLayoutManager) {
-                    lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).m();
+                    lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 } else if (layoutManager instanceof GridLayoutManager) {
-                    lastVisibleItemPosition = ((GridLayoutManager) layoutManager).m();
+                    lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                     StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                     int[] lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
-                    staggeredGridLayoutManager.c(lastPositions);
+                    staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
                     // Only the first span's value is used.
                     lastVisibleItemPosition = lastPositions[0];
                 } else {
@@ -179,19 +179,19 @@ public class PtrRecyclerFragment extends BaseLayoutFragment {
         if (recyclerView.getChildCount() != 0) {
             int firstVisibleItemPosition;
             if (layoutManager instanceof LinearLayoutManager) {
-                firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).k();
+                firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             } else if (layoutManager instanceof GridLayoutManager) {
-                firstVisibleItemPosition = ((GridLayoutManager) layoutManager).k();
+                firstVisibleItemPosition = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 int[] lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
-                staggeredGridLayoutManager.a(lastPositions);
+                staggeredGridLayoutManager.findFirstVisibleItemPositions(lastPositions);
                 firstVisibleItemPosition = lastPositions[0];
             } else {
                 throw new RuntimeException("mLayoutManager must be instance of LinearLayoutManager,GridLayoutManager or StaggeredGridLayoutManager");
             }
             // 是否滚动到第一个item
-            result = firstVisibleItemPosition == 0 && layoutManager.i(layoutManager.a(firstVisibleItemPosition)) == 0;
+            result = firstVisibleItemPosition == 0 && layoutManager.getDecoratedTop(layoutManager.findViewByPosition(firstVisibleItemPosition)) == 0;
         }
         return result;
     }

@@ -18,9 +18,9 @@ public class PostCollectionActivity extends TitleBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_fragment);
         CollectionListFragment listFragment = new CollectionListFragment();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.container, listFragment);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, listFragment);
+        fragmentTransaction.commit();
 
         getTitleBar().setTitle("全部攻略");
     }

@@ -57,9 +57,9 @@ public class PostListChannelActivity extends TitleBaseActivity implements View.O
             getTitleBar().setTitle(title);
         }
         listFragment = ChannelListFragment.newInstance(channelId);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.container, listFragment);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, listFragment);
+        fragmentTransaction.commit();
     }
 
     private void initExtras() {

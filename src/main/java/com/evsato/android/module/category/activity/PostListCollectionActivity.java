@@ -92,9 +92,9 @@ public class PostListCollectionActivity extends TitleBaseActivity implements Vie
                 getTitleBar().setTitle(title);
             }
         });
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.container, listFragment);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, listFragment);
+        fragmentTransaction.commit();
     }
 
     private void initExtras() {

@@ -84,9 +84,9 @@ public class ProductListActivity extends TitleBaseActivity implements View.OnCli
         }
         listFragment = ProductListFragment.newInstance(collectionType, collectionId);
         listFragment.setProductCategoryName(productCategoryName);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.container, listFragment);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, listFragment);
+        fragmentTransaction.commit();
     }
 
     private void initExtras() {

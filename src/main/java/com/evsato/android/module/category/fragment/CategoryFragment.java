@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -82,7 +82,7 @@ public class CategoryFragment extends TitleBaseFragment {
         super.initViews();
         setTitleBarAbove(false);
         // keep the indicator below the status bar
-        indicator.setPadding(0, qiu.niorgai.a_2.a((Context) getActivity()), 0, 0);
+        indicator.setPadding(0, qiu.niorgai.StatusBarCompat.getStatusBarHeight((Context) getActivity()), 0, 0);
         indicator.requestLayout();
     }
 
@@ -158,14 +158,14 @@ public class CategoryFragment extends TitleBaseFragment {
         PageTracker.onEvent(getActivity(), event, null, null);
     }
 
-    private class CategoryPagerAdapter extends q {
+    private class CategoryPagerAdapter extends FragmentPagerAdapter {
 
         public CategoryPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment ret;
             if (position == 0) {
                 columnsFragment = new ColumnsFragment();

@@ -72,7 +72,7 @@ public class ChannelListFragment extends DialogLoadingListFragment<Post> {
      */
     public void sortBy(int sortType) {
         selectedSortIndex = sortType;
-        getRecyclerView().a(0);
+        getRecyclerView().scrollToPosition(0);
         startFirstRefresh();
         autoRefresh();
     }

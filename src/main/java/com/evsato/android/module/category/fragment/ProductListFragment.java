@@ -91,7 +91,7 @@ public class ProductListFragment extends DialogLoadingListFragment<Item> {
     public void changeSort(int sortIndex) {
         this.sortIndex = sortIndex;
         startFirstRefresh();
-        getRecyclerView().a(0);
+        getRecyclerView().scrollToPosition(0);
         autoRefresh();
     }
 
@@ -190,7 +190,7 @@ public class ProductListFragment extends DialogLoadingListFragment<Item> {
         }
 
         public void bind(Item item) {
-            itemView.bind(item, 8);
+            itemView.bindItem(item, 8);
             this.item = item;
             // The holder keeps the bound item, so a click always refers to the row's current item
             // even after recycling.
@@ -217,7 +217,7 @@ public class ProductListFragment extends DialogLoadingListFragment<Item> {
             outRect.right = 0;
             outRect.bottom = 0;
             outRect.top = 0;
-            int position = parent.f(view);
+            int position = parent.getChildLayoutPosition(view);
             // With a margin of 16, even positions get left 16 and right 8, and odd positions get
             // left 8 and right 16. The gap between columns is 8 + 8 = 16, the same as each outer
             // edge. An odd margin such as 15 gives a half of 7 after the int cast, so the middle

@@ -19,6 +19,6 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindPost(Post post, int position) {
-        postView.bind(post, position);
+        postView.bindPost(post, position);
     }
 }

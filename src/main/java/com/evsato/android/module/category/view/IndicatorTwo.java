@@ -74,9 +74,9 @@ public class IndicatorTwo extends LinearLayout implements View.OnClickListener {
 
         // The callback forwards its index straight to setCurrent. No slider is chosen here until
         // that first call.
-        this.pager.a(new ViewPager.h() {
+        this.pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 setCurrent(i);
             }
         });

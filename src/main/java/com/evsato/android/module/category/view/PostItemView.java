@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rec.helper.login.Navigator;
 import rec.model.bean.home.Post;
-import rec.ui.widget.home.PostItemFavouriteCounterView;
+import com.evsato.android.module.function.view.PostItemFavouriteCounterView;
 import rec.util.Analytics;
 import rec.util.CollectionUtil;
 import rec.util.ImageLoader;
@@ -190,7 +190,7 @@ public class PostItemView extends RelativeLayout implements View.OnClickListener
 
         public void onFavouriteSuccess(ApiObject obj, Response response) {
             // Runs after every successful request, whether it was an add or a delete.
-            EventBus.getDefault().d(new Message2(13));
+            EventBus.getDefault().post(new Message2(13));
 
             if(liked) {
                 HashMap<String, Object> attributes = new HashMap<>();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.evsato.android.application.TitleBaseActivity;
 import com.evsato.android.component.util.ClickThrottle;
-import com.evsato.android.component.util.CustomToast;
 import com.evsato.android.component.util.ToastUtil;
 import com.evsato.android.component.view.task.DelayedProgressDialog;
 import com.evsato.android.module.function.network.base.ApiCallback;
@@ -114,7 +113,7 @@ public class CreditInviteActivity extends TitleBaseActivity implements View.OnCl
      */
     private void submitInviteCode(final String id) {
         // Shown before the request starts so that either callback can cancel it.
-        loadingDialog.show();
+        loadingDialog.startNow();
         requestInvite(id);
     }
 
@@ -145,7 +144,7 @@ public class CreditInviteActivity extends TitleBaseActivity implements View.OnCl
             public void onInviteSuccess(ApiObject apiObject, Response response) {
                 loadingDialog.cancel();
 
-                CustomToast.show(CreditInviteActivity.this, "邀请成功");
+                ToastUtil.show(CreditInviteActivity.this, "邀请成功");
                 // Clearing the field fires the text watcher, which disables commit again.
                 codeInput.setText("");
             }
@@ -175,7 +174,7 @@ public class CreditInviteActivity extends TitleBaseActivity implements View.OnCl
 
         // Known keys use CustomToast; every other case uses ToastUtil.
         if (!TextUtils.isEmpty(message)) {
-            CustomToast.show(this, message);
+            ToastUtil.show(this, message);
         } else {
             ToastUtil.show(this, "邀请失败请稍后再试");
         }

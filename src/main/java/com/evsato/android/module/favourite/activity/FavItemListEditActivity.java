@@ -38,7 +38,7 @@ public class FavItemListEditActivity extends BaseActivity {
             // A missing "fav_self" entry fails when the boolean is unboxed. The
             // NullPointerException is caught below, and the screen closes with a toast.
             listFragment = FavoriteListDetailFragment.newInstance((FavoriteList) Router.getCache("fav_item"), (boolean) Router.getCache("fav_self"));
-            getSupportFragmentManager().a().b(R.id.container, listFragment).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, listFragment).commitAllowingStateLoss();
         } catch (NullPointerException e) {
             e.printStackTrace();
             ToastUtil.show(this, "出错啦!");
@@ -72,6 +72,6 @@ public class FavItemListEditActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         //send message
-        EventBus.getDefault().d(new Message2(12));
+        EventBus.getDefault().post(new Message2(12));
     }
 }

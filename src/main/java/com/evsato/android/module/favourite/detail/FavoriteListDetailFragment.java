@@ -24,11 +24,9 @@ import com.evsato.android.app.ConfigStore;
 import com.evsato.android.app.Message2;
 import com.evsato.android.application.router.Router;
 import com.evsato.android.component.util.ClickThrottle;
-import com.evsato.android.component.util.CustomToast;
 import com.evsato.android.component.util.DensityUtils;
 import com.evsato.android.component.util.LogUtils;
 import com.evsato.android.component.util.StringUtil;
-import com.evsato.android.component.util.ToastHelper;
 import com.evsato.android.component.view.task.DelayedProgressDialog;
 import com.evsato.android.module.list.fragment.BaseListAdapter;
 import com.evsato.android.module.list.fragment.ListData;
@@ -146,14 +144,14 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
             }
         });
 
-        getRecyclerView().a(new RecyclerView.ItemDecoration() {
+        getRecyclerView().addItemDecoration(new RecyclerView.ItemDecoration() {
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Position 0 is the header, which spans both columns and gets no spacing. Product
                 // cells then sit at positions 1 and 2 in the first row, 3 and 4 in the next, and
                 // so on.
-                int position = parent.f(view);
+                int position = parent.getChildLayoutPosition(view);
                 if (position == 0) {
                     outRect.top = 0;
                     outRect.left = 0;
@@ -169,7 +167,7 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
                     // Odd positions are the left column, with 10dp on the outside and 5dp on the
                     // inside. Even positions mirror this, so the 5+5dp middle gap matches the 10dp
                     // screen edges. Position 3 gives 3 % 2 - 1 = 0, so it is a left cell.
-                    if (parent.f(view) % 2 - 1 == 0) {  //哪边
+                    if (parent.getChildLayoutPosition(view) % 2 - 1 == 0) {  //哪边
                         outRect.left = DensityUtils.dp2px(10.0F);
                         outRect.right = DensityUtils.dp2px(5.0F);
                     } else {
@@ -194,7 +192,7 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
     @Override
     protected void bindListeners() {
         super.bindListeners();
-        getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -203,14 +201,14 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
                 int lastVisibleItem = 0;
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    lastVisibleItem = linearLayoutManager.m();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 } else if (layoutManager instanceof GridLayoutManager) {
                     GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                    lastVisibleItem = gridLayoutManager.m();
+                    lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                     StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                     int[] into = new int[staggeredGridLayoutManager.getSpanCount()];
-                    staggeredGridLayoutManager.c(into);
+                    staggeredGridLayoutManager.findLastVisibleItemPositions(into);
                     lastVisibleItem = into[0];
 
                 } else {
@@ -253,8 +251,8 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initTitleBar();
         addHeader();
     }
@@ -267,7 +265,7 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
                     300L, 500L);
         }
         if (!loadingDialog.isShowing()) {
-            loadingDialog.showDialog();
+            loadingDialog.startNow();
         }
     }
 
@@ -317,7 +315,7 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
         final ChosenItemView itemView = (ChosenItemView) holder.itemView;
         final Item item = adapter.getItem(position);
         // The selection mask shows only in edit mode.
-        itemView.bind(item, View.GONE, editMode ? View.VISIBLE : View.GONE);//mask show
+        itemView.bindItem(item, View.GONE, editMode ? View.VISIBLE : View.GONE);//mask show
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -429,11 +427,11 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
                                                                 deleteFavoriteList(favoriteList.getId(), new ApiCallback(getActivity()) {
                                                                     @Override
                                                                     public void onSuccess(Object o, Response response) {
-                                                                        CustomToast.show(getActivity(), R.string.delete_success);
+                                                                        ToastUtil.show(getActivity(), R.string.delete_success);
                                                                         // Posts the deleted list's id before closing this
                                                                         // screen.
                                                                         EventBus.getDefault()
-                                                                                .d(new IdHolder(favoriteList.getId()));
+                                                                                .post(new IdHolder(favoriteList.getId()));
                                                                         getActivity().finish();
                                                                     }
 
@@ -471,7 +469,7 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
                             case R.id.share:
                                 // An empty list cannot be shared.
                                 if (getListAdapter().getDataList().size() == 0) {
-                                    CustomToast.show(getActivity(), R.string.fav_list_share_empty);
+                                    ToastUtil.show(getActivity(), R.string.fav_list_share_empty);
                                     break;
                                 }
                                 share();
@@ -637,9 +635,9 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
         // The 40 limit counts the length that StringUtil.getByteLength reports, not characters. A
         // title over the limit is rejected first, and an empty one second.
         if (StringUtil.getByteLength(title) > 40) {
-            ToastHelper.show(getActivity(), R.string.error_product_collection_title_length_limit_reached);
+            ToastUtil.show(getActivity(), R.string.error_product_collection_title_length_limit_reached);
         } else if (title.length() == 0) {
-            ToastHelper.show(getActivity(), R.string.error_product_collection_title_required);
+            ToastUtil.show(getActivity(), R.string.error_product_collection_title_required);
         } else {
             return true;
         }
@@ -681,7 +679,7 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
 
         // This fragment's own subscriber handles what 12 by quietly refreshing the list and
         // reloading the picker if one exists.
-        EventBus.getDefault().d(new Message2(12));
+        EventBus.getDefault().post(new Message2(12));
 
         EditText edtTitle = (EditText) headerView.findViewById(R.id.edt_title);
         EditText edtContent = (EditText) headerView.findViewById(R.id.edt_content);
@@ -754,7 +752,7 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
                         new ApiCallback(getActivity()) {
                             @Override
                             public void onSuccess(Object o, Response response) {
-                                CustomToast.show(getActivity(), R.string.move_success);
+                                ToastUtil.show(getActivity(), R.string.move_success);
                                 //remove moved items
                                 BaseListAdapter adapter = getListAdapter();
                                 if (adapter != null) {
@@ -786,7 +784,7 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
                         new ApiCallback(getActivity()) {
                             @Override
                             public void onSuccess(Object o, Response response) {
-                                CustomToast.show(getActivity(), R.string.copy_success);
+                                ToastUtil.show(getActivity(), R.string.copy_success);
                                 // Copied items stay in this list, so only their selection flags
                                 // are cleared.
                                 for (Item item : getListAdapter().getDataList()) {
@@ -825,7 +823,7 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
                                         .deletePresentsRequest(favoriteList.getId(), getOperationIds(), new ApiCallback(getActivity()) {
                                             @Override
                                             public void onSuccess(Object o, Response response) {
-                                                CustomToast.show(getContext(), R.string.delete_success);
+                                                ToastUtil.show(getContext(), R.string.delete_success);
                                                 BaseListAdapter adapter = getListAdapter();
                                                 if (adapter != null) {
                                                     // Deleted items are removed from the adapter data
@@ -859,17 +857,17 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This registration is paired with the unregistration in m(). Keep them matched so no
         // events arrive after m() has run.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void m() {
-        EventBus.getDefault().c(this);
-        super.m();
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe
@@ -1005,10 +1003,10 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
             // The new selected state decides whether the request adds or removes the favourite.
             // Read it after the toggle above, not before.
             favoriteApi.setFavCollected(favCounter.isSelected(), items.getFavorite_info().getId())
-                    .a(new ResponseResultOperator())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(result -> onFavoriteResult((ResponseResult) result),
+                    .lift(new ResponseResultOperator())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> onFavoriteResult((ResponseResult) result),
                             throwable -> onError((Throwable) throwable));
 
             Map<String, Object> descs = new HashMap<>();
@@ -1022,7 +1020,7 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
 
         void onFavoriteResult(ResponseResult result) {
             // Posts what 14 after the favourite request succeeds.
-            EventBus.getDefault().d(new Message2(14));
+            EventBus.getDefault().post(new Message2(14));
         }
 
         /**

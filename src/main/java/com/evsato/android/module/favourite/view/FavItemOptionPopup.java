@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evsato.android.module.function.view.BasePopupWindow;
+import com.evsato.android.module.function.view.DimPopupWindow;
 
 import me.mglife.android.R;
 
-public class FavItemOptionPopup extends BasePopupWindow implements View.OnClickListener {
+public class FavItemOptionPopup extends DimPopupWindow implements View.OnClickListener {
 
     /**
      * Static, and set by newInstance before the constructor runs, so that initContentView sees it.
@@ -36,8 +36,8 @@ public class FavItemOptionPopup extends BasePopupWindow implements View.OnClickL
     }
 
     @Override
-    public void initContentView(View view) {
-        super.initContentView(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         setDimRoot(128);
 
         setAnimationStyle(R.style.PullUpDownPopupAnimation);

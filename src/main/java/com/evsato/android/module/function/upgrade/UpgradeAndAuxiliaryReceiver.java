@@ -38,14 +38,14 @@ public class UpgradeAndAuxiliaryReceiver extends BroadcastReceiver {
                     if (upgrade_mode == 0) {
                         Message2 message = new Message2(100);
                         message.setmMsg(upgrade);
-                        EventBus.getDefault().e(message);
+                        EventBus.getDefault().postSticky(message);
                     }
                     // 后台检查，用户未选择不再提示时才通知
                     else {
                         if (!ConfigStore.getInstance(context).isChoseNeverUpgrade()) {
                             Message2 message = new Message2(101);
                             message.setmMsg(upgrade);
-                            EventBus.getDefault().e(message);
+                            EventBus.getDefault().postSticky(message);
                         }
                     }
                 } else {

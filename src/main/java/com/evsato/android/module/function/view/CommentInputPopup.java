@@ -12,8 +12,7 @@ import android.widget.Toast;
 
 import com.evsato.android.app.ConfigStore;
 import com.evsato.android.application.router.Router;
-import com.evsato.android.component.util.CustomToast;
-import com.evsato.android.component.util.KeyboardUtils;
+import rec.helper.login.KeyboardUtils;
 import com.evsato.android.component.util.ToastUtil;
 import com.evsato.android.module.function.network.base.ApiCallback;
 import com.evsato.android.module.function.network.base.ErrorHandler;
@@ -162,7 +161,7 @@ public class CommentInputPopup extends DimPopupWindow implements TextWatcher, Vi
                     String success_message = CommentInputPopup.this.getResources().getString(R.string.toast_success_posting_comment);
                     ToastUtil.showLong(getContext(), success_message);
                 } else {
-                    CustomToast.show(getContext(), message);
+                    ToastUtil.show(getContext(), message);
                 }
             }
             //统计分享动作

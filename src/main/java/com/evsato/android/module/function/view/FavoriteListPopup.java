@@ -18,7 +18,7 @@ import me.mglife.android.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import rec.event.NewFavoriteListEvent;
+import rec.event.FavoriteListHolder;
 import rec.helper.login.Navigator;
 
 /**
@@ -118,8 +118,8 @@ public class FavoriteListPopup extends DimPopupWindow
         }
         loadingDialog.startDelayed();
 
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // A new dismiss handler is installed on every show, and it calls unregister() when the
         // popup closes.
@@ -130,8 +130,8 @@ public class FavoriteListPopup extends DimPopupWindow
      * Only reached after show(), which creates listView first, so listView is not null here.
      */
     final void unregister() {
-        EventBus.getDefault().c(this);
-        listView.getRecyclerView().a(0);
+        EventBus.getDefault().unregister(this);
+        listView.getRecyclerView().scrollToPosition(0);
     }
 
     @Subscribe
@@ -144,7 +144,7 @@ public class FavoriteListPopup extends DimPopupWindow
     }
 
     @Subscribe
-    public void receiverNewFavorite(NewFavoriteListEvent event) {
+    public void receiverNewFavorite(FavoriteListHolder event) {
         // Events without a list are ignored. Any other event reloads from the first page.
         if (event.getFavoriteList() != null) {
             listView.autoRefresh();

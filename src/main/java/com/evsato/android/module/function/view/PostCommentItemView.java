@@ -102,10 +102,10 @@ public class PostCommentItemView extends FrameLayout implements View.OnClickList
 
                         if(user.getId().equals(loginUser.getId()) ) {
                             //用户本人操作
-                            EventBus.getDefault().d(new CommentRef(0, comment.getId()));
+                            EventBus.getDefault().post(new CommentRef(0, comment.getId()));
                         } else {
                             //非用户本人操作
-                            EventBus.getDefault().d(new CommentRef(1, comment.getId()));
+                            EventBus.getDefault().post(new CommentRef(1, comment.getId()));
 
                         }
                     }

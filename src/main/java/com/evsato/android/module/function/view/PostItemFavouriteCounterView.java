@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evsato.android.component.util.DisplayUtil;
-import com.evsato.android.component.util.LogUtil;
+import com.evsato.android.component.util.DensityUtils;
+import com.evsato.android.component.util.LogUtils;
 
 import me.mglife.android.R;
 
@@ -68,13 +68,13 @@ public class PostItemFavouriteCounterView extends LinearLayout {
             // getDimensionPixelSize already returns pixels, so the unit is PX. The default is 10dp
             // passed through DisplayUtil.dpToPx.
             countView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    t.getDimensionPixelSize(2, DisplayUtil.dpToPx(10.0F)));
+                    t.getDimensionPixelSize(2, DensityUtils.dpToPx(10.0F)));
 
             // set customized attrs
             LayoutParams lp = (LayoutParams) countView.getLayoutParams();
             // Without layout params the margin cannot be applied. The case is only logged.
             if (lp == null) {
-                LogUtil.log("PostItemFavouriteCounterView", "lp == null");
+                LogUtils.log("PostItemFavouriteCounterView", "lp == null");
             } else {
                 // Index 1 is the left margin, 0 when unset.
                 lp.leftMargin = t.getDimensionPixelSize(1, 0);
@@ -89,7 +89,7 @@ public class PostItemFavouriteCounterView extends LinearLayout {
     public void initView() {
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER);
-        setMinimumWidth(DisplayUtil.dpToPx(35.0F));
+        setMinimumWidth(DensityUtils.dpToPx(35.0F));
         LayoutInflater.from(getContext())
                 .inflate(R.layout.post_item_favourite_couter_view, this);
     }

@@ -10,7 +10,7 @@ import java.text.DecimalFormat;
 
 import me.mglife.android.R;
 
-import rec.ui.widget.home.PostItemFavouriteCounterView;
+import com.evsato.android.module.function.view.PostItemFavouriteCounterView;
 
 public class ProductItemFavouriteCounterView extends PostItemFavouriteCounterView
 {

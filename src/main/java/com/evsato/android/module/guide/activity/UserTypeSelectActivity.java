@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.evsato.android.base.activity.BaseActivity;
-import com.evsato.android.component.util.CustomToast;
+import com.evsato.android.component.util.ToastUtil;
 import com.evsato.android.component.util.LogUtils;
 import com.evsato.android.component.util.UserGender;
 import com.evsato.android.module.function.network.base.ApiCallback;
@@ -17,7 +17,7 @@ import com.evsato.android.module.function.network.request.UserInfoRequest;
 import me.mglife.android.R;
 
 import rec.helper.login.Navigator;
-import rec.helper.login.ui.StatusBarUtil;
+import rec.helper.view.statusbar.StatusBarUtil;
 
 import retrofit.client.Response;
 
@@ -121,7 +121,7 @@ public class UserTypeSelectActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.confirm:
                 if (gender == -1 || generation == -1) {
-                    CustomToast.show(this, R.string.choose_your_user_info);
+                    ToastUtil.show(this, R.string.choose_your_user_info);
                 } else {
                     // Saved locally before the request. The request result is only logged, so the
                     // local choice stands even if the request fails.

@@ -27,7 +27,7 @@ import com.evsato.android.module.list.PtrRecyclerFragment;
 import com.evsato.android.module.list.fragment.BaseListAdapter;
 import com.evsato.android.module.list.fragment.ListData;
 import com.evsato.android.module.list.fragment.PtrListCallback;
-import com.evsato.android.module.list.fragment.DefaultListAdapter;
+import com.evsato.android.module.list.fragment.PtrListFragment.DefaultListAdapter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -88,9 +88,9 @@ public class FavoriteListFragment extends BaseDialogListFragment<FavoriteList> i
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        EventBus.getDefault().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         // The titles are read from resources here. Until then both fields are null, and trackEvent
         // would pass null.
         initTitles();
@@ -353,8 +353,8 @@ public class FavoriteListFragment extends BaseDialogListFragment<FavoriteList> i
     }
 
     @Override
-    public void m() {
-        EventBus.getDefault().c(this);
-        super.m();
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

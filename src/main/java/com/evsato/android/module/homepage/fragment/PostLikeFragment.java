@@ -26,7 +26,7 @@ import com.evsato.android.module.list.PtrRecyclerFragment;
 import com.evsato.android.module.list.fragment.BaseListAdapter;
 import com.evsato.android.module.list.fragment.ListData;
 import com.evsato.android.module.list.fragment.PtrListCallback;
-import com.evsato.android.module.list.fragment.DefaultListAdapter;
+import com.evsato.android.module.list.fragment.PtrListFragment.DefaultListAdapter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -70,12 +70,12 @@ public class PostLikeFragment extends BaseDialogListFragment<Post> implements Vi
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The title is loaded here so that trackEvent in onClick has a value; before this it is
         // null.
         initTitles();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -285,8 +285,8 @@ public class PostLikeFragment extends BaseDialogListFragment<Post> implements Vi
     }
 
     @Override
-    public void m() {
-        EventBus.getDefault().c(this);
-        super.m();
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -3,7 +3,7 @@ package com.evsato.android.module.homepage.view;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -91,7 +91,7 @@ public class ProfileViewPager extends ViewPager {
     /**
      * Keeps references to the page fragments only until destroyItem clears them.
      */
-    private class ProfileFragmentAdapter extends q {
+    private class ProfileFragmentAdapter extends FragmentPagerAdapter {
 
         FavoriteListFragment favItemFragment;
         PostLikeFragment favPostFragment;

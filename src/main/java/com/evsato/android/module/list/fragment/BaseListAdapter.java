@@ -35,6 +35,11 @@ public abstract class BaseListAdapter<T> extends HeaderFooterAdapter {
 		items.addAll(itemList);
 	}
 
+	public void clearData() {
+		items.clear();
+		notifyDataSetChanged();
+	}
+
 	public T getItem(int position) {
 		return items.get(position);
 	}

@@ -47,7 +47,7 @@ public class PtrListCallback<T extends ListData> extends DualModeHandler {
         if (data.getList() != null) {
             Log.d("PtrListCallback", "onSuccessRefreshing: 数量" + data.getList().size());
             adapter.setDataList(data.getList());
-            adapter.e();
+            adapter.notifyDataSetChanged();
             // The page advances only after a successful replace, so the next load-more asks for
             // the page after this one.
             pager.nextPage();
@@ -58,7 +58,7 @@ public class PtrListCallback<T extends ListData> extends DualModeHandler {
             }
         }
         pager.clearRefreshing();
-        fragment.getPtrFrameLayout().c();
+        fragment.getPtrFrameLayout().refreshComplete();
     }
 
 
@@ -73,7 +73,7 @@ public class PtrListCallback<T extends ListData> extends DualModeHandler {
             adapter.addData(data.getList());
             pager.nextPage();
             int newCount = adapter.getHeaderCount() + adapter.getCount();
-            adapter.b(oldCount, newCount - oldCount);
+            adapter.notifyItemRangeInserted(oldCount, newCount - oldCount);
         } else {
             //无更多内容
             pager.setHasMoreData(false);
@@ -81,14 +81,14 @@ public class PtrListCallback<T extends ListData> extends DualModeHandler {
         // Always cleared, even for an empty page. Otherwise onLoadMore would drop every later
         // scroll.
         pager.clearLoadingMore();
-        fragment.getPtrFrameLayout().c();
+        fragment.getPtrFrameLayout().refreshComplete();
     }
 
     //只处理刷新失败
     @Override
     protected void onPrimaryEvent(int errorCode, String msg) {
         pager.clearRefreshing();
-        fragment.getPtrFrameLayout().c();
+        fragment.getPtrFrameLayout().refreshComplete();
         // A failed refresh keeps any items already shown. Only an empty list triggers
         // onRefreshComplete.
         if (adapter.getCount() == 0) {
@@ -99,6 +99,6 @@ public class PtrListCallback<T extends ListData> extends DualModeHandler {
     @Override
     protected void onSecondaryEvent(int errorCode, String msg) {
         pager.clearLoadingMore();
-        fragment.getPtrFrameLayout().c();
+        fragment.getPtrFrameLayout().refreshComplete();
     }
 }

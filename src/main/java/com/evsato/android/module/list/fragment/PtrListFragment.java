@@ -153,7 +153,7 @@ public abstract class PtrListFragment<AdapterDataT> extends PtrRecyclerFragment 
             // This clears the adapter's own list in place, because getDataList returns items
             // itself.
             getDataList().clear();
-            e();
+            notifyDataSetChanged();
         }
     }
 
@@ -179,7 +179,7 @@ public abstract class PtrListFragment<AdapterDataT> extends PtrRecyclerFragment 
         @Override
         public void requestRefresh(PtrRecyclerFragment fragment) {
             getPager().reset();
-            getRecyclerView().b(0);
+            getRecyclerView().smoothScrollToPosition(0);
             // The refresh callback was built with mode 0, so its result replaces the adapter list
             // rather than appending.
             loadRefresh(fragment, getPager(), getRefreshCallback());

@@ -41,7 +41,7 @@ public class PtrAdapterCallback<T extends ListData> extends DualModeHandler {
         // accepted.
         if (data.getList() != null) {
             adapter.setDataList(data.getList());
-            adapter.e();
+            adapter.notifyDataSetChanged();
             pager.nextPage();
             // An empty result calls onDataChanged and a non-empty one calls onLoadMoreStart. Both
             // are empty hooks in PtrRecyclerView.
@@ -52,7 +52,7 @@ public class PtrAdapterCallback<T extends ListData> extends DualModeHandler {
             }
         }
         pager.clearRefreshing();
-        ptrView.getPtrFrameLayout().c();
+        ptrView.getPtrFrameLayout().refreshComplete();
     }
 
 
@@ -64,21 +64,21 @@ public class PtrAdapterCallback<T extends ListData> extends DualModeHandler {
             int oldCount = adapter.getHeaderCount() + adapter.getDataList().size();
             adapter.addData(data.getList());
             pager.nextPage();
-            adapter.a(oldCount, data.getList().size());
+            adapter.notifyItemRangeChanged(oldCount, data.getList().size());
         } else {
             //无更多内容
             pager.setHasMoreData(false);
         }
         // Always cleared, otherwise every later onLoadMore would be ignored.
         pager.clearLoadingMore();
-        ptrView.getPtrFrameLayout().c();
+        ptrView.getPtrFrameLayout().refreshComplete();
     }
 
     //只处理刷新失败
     @Override
     protected void onPrimaryEvent(int errorCode, String msg) {
         pager.clearRefreshing();
-        ptrView.getPtrFrameLayout().c();
+        ptrView.getPtrFrameLayout().refreshComplete();
         // A failed refresh keeps existing items. Only an empty list calls onRefreshStart.
         if (adapter.getCount() == 0) {
             ptrView.onRefreshStart();
@@ -88,6 +88,6 @@ public class PtrAdapterCallback<T extends ListData> extends DualModeHandler {
     @Override
     protected void onSecondaryEvent(int errorCode, String msg) {
         pager.clearLoadingMore();
-        ptrView.getPtrFrameLayout().c();
+        ptrView.getPtrFrameLayout().refreshComplete();
     }
 }

@@ -178,7 +178,7 @@ public abstract class PtrAdapterView<AdapterDataT> extends PtrRecyclerView {
         @Override
         public void requestRefresh(PtrRecyclerView fragment) {
             getPager().reset();
-            getRecyclerView().b(0);
+            getRecyclerView().smoothScrollToPosition(0);
             // The refresh callback was built with mode 0, so its result replaces the adapter list.
             loadRefresh(fragment, getPager(), getRefreshCallback());
         }

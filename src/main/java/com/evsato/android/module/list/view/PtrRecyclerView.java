@@ -11,7 +11,7 @@ import com.evsato.android.module.R;
 import com.evsato.android.module.list.HeaderFooterAdapter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 public class PtrRecyclerView extends BaseLayoutView {
     private PtrFrameLayout ptrLayout;
@@ -59,7 +59,7 @@ public class PtrRecyclerView extends BaseLayoutView {
         getPtrFrameLayout().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getPtrFrameLayout().a(true);
+                getPtrFrameLayout().autoRefresh(true);
             }
         }, 150);
     }
@@ -70,21 +70,21 @@ public class PtrRecyclerView extends BaseLayoutView {
 
     @Override
     protected void initListeners() {
-        ptrLayout.setPtrHandler(new b_2() {
+        ptrLayout.setPtrHandler(new PtrHandler() {
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return checkCanDoRefresh(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrRecyclerView.this.checkCanDoRefresh(frame, content, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 if (ptrListener != null) {
                     ptrListener.onRefresh(PtrRecyclerView.this);
                 }
             }
         });
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -95,13 +95,13 @@ public class PtrRecyclerView extends BaseLayoutView {
                 super.onScrolled(recyclerView, dx, dy);
                 int lastIndex;
                 if (layoutManager instanceof LinearLayoutManager) {
-                    lastIndex = ((LinearLayoutManager) layoutManager).m();
+                    lastIndex = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 } else if (layoutManager instanceof GridLayoutManager) {
-                    lastIndex = ((GridLayoutManager) layoutManager).m();
+                    lastIndex = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                     StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
                     int[] lastPositions = new int[manager.getSpanCount()];
-                    manager.c(lastPositions);
+                    manager.findLastVisibleItemPositions(lastPositions);
                     // Only the first span's entry is used as the last index.
                     lastIndex = lastPositions[0];
                 } else {
@@ -133,13 +133,13 @@ public class PtrRecyclerView extends BaseLayoutView {
         // A list with no children counts as being at the top.
         if (recyclerView.getChildCount() != 0) {
             if (layoutManager instanceof LinearLayoutManager) {
-                firstComplete = ((LinearLayoutManager) layoutManager).k();
+                firstComplete = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             } else if (layoutManager instanceof GridLayoutManager) {
-                firstComplete = ((GridLayoutManager) layoutManager).k();
+                firstComplete = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 int[] firstArr = new int[staggeredGridLayoutManager.getSpanCount()];
-                staggeredGridLayoutManager.a(firstArr);
+                staggeredGridLayoutManager.findFirstVisibleItemPositions(firstArr);
                 firstComplete = firstArr[0];
             } else {
                 throw new RuntimeException("mLayoutManager must be instance of LinearLayoutManager,GridLayoutManager or StaggeredGridLayoutManager");
@@ -148,8 +148,8 @@ public class PtrRecyclerView extends BaseLayoutView {
             // The list is at the top only when position 0 comes first and the call below returns 0
             // for its view. Any later first position means it is not at the top.
             if (firstComplete == 0) {
-                View firstVisibleChild = layoutManager.a(firstComplete);
-                result = layoutManager.i(firstVisibleChild) == 0;
+                View firstVisibleChild = layoutManager.findViewByPosition(firstComplete);
+                result = layoutManager.getDecoratedTop(firstVisibleChild) == 0;
             } else {
                 result = false;
             }

@@ -40,9 +40,9 @@ public class PostActivity extends BaseActivity {
 
     private void initFragment() {
         postFragment = PostFragment.newInstance(postId);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.container, postFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, postFragment);
+        transaction.commit();
     }
 
     private void initListeners() {

@@ -63,9 +63,9 @@ public class PostCommentActivity extends TitleBaseActivity {
     private void initFragment() {
         getTitleBar().setTitle("评论");
         commentFragment = CommentListFragment.newInstance(postId);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.container, commentFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, commentFragment);
+        transaction.commit();
     }
 
     private void initListeners() {

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.google.gson.internal.LinkedTreeMap;
 import com.evsato.android.application.TitleBaseFragment;
-import com.evsato.android.component.util.CustomToast;
+import com.evsato.android.component.util.ToastUtil;
 import com.evsato.android.component.view.task.DelayedProgressDialog;
 import com.evsato.android.module.function.network.base.ApiCallback;
 import com.evsato.android.module.function.network.base.RequestError;
@@ -151,7 +151,7 @@ public class PostFragment extends TitleBaseFragment implements View.OnClickListe
     private void loadPostInfo() {
         // The dialog starts before the request. onFailure, bindPost and onPageFinished3 end it
         // through onTimeout.
-        loadingDialog.start();
+        loadingDialog.startDelayed();
         ServiceFactory.createService(getActivity(), true, PostsRequest.class)
                 .getPostInfo(postId, new PostInfoCallback(getActivity()));
     }
@@ -241,7 +241,7 @@ public class PostFragment extends TitleBaseFragment implements View.OnClickListe
                                         if (mapData != null) {
                                             String message = ((LinkedTreeMap<String, String>)mapData).get("message");
                                             if (!TextUtils.isEmpty(message)) {
-                                                CustomToast.show(getContext(), message);
+                                                ToastUtil.show(getContext(), message);
                                             } else {
                                                 Toast.makeText(getContext(), getContext().getString(R.string.toast_share_success), Toast.LENGTH_SHORT).show();
                                             }

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
 
-import com.evsato.android.component.util.KeyboardUtils;
+import rec.helper.login.KeyboardUtils;
 import com.evsato.android.module.function.view.CommentInputPopup;
 
 import me.mglife.android.R;

@@ -312,7 +312,7 @@ public class PostLayout extends RelativeLayout implements View.OnClickListener {
         }
 
         public void onLikeResponse(ApiObject response, Response rawResponse) {
-            EventBus.getDefault().d(new Message2(13));
+            EventBus.getDefault().post(new Message2(13));
         }
     }
 

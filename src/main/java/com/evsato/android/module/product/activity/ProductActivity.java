@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.evsato.android.app.Message2;
 import com.evsato.android.application.TitleBaseActivity;
-import com.evsato.android.component.util.CustomToast;
+import com.evsato.android.component.util.ToastUtil;
 import com.evsato.android.component.util.LogUtils;
 import com.evsato.android.component.view.task.DelayedProgressDialog;
 import com.evsato.android.module.function.network.base.ApiCallback;
@@ -109,15 +109,15 @@ public class ProductActivity extends TitleBaseActivity implements View.OnClickLi
 
     private void showProductFragment(ItemInfo itemInfo) {
         productFragment = ProductFragment.newInstance(itemInfo);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.container, productFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, productFragment);
+        transaction.commit();
     }
 
     private void getProductInfo() {
         // Each call, including the retry from the error view, shows the dialog again and sends a
         // new request.
-        loadingDialog.showDelayed();
+        loadingDialog.startDelayed();
         ItemsRequest itemsRequest = ServiceFactory.createService(this, true, ItemsRequest.class);
         itemsRequest.requestItemById(this.itemId, new ProductInfoCallback(this));
     }
@@ -154,7 +154,7 @@ public class ProductActivity extends TitleBaseActivity implements View.OnClickLi
         if (isFinishing()) {
             // 判断商品是否被点赞
             if (itemInfo != null && liked != itemInfo.isLiked()) {
-                EventBus.getDefault().d(new Message2(12));
+                EventBus.getDefault().post(new Message2(12));
             }
         }
         super.onStop();
@@ -224,7 +224,7 @@ public class ProductActivity extends TitleBaseActivity implements View.OnClickLi
                             // A non-empty message from the server is shown instead of the generic
                             // success text.
                             if (message != null && !TextUtils.isEmpty(message.getMessage())) {
-                                CustomToast.show(getBaseActivity(), message.getMessage());
+                                ToastUtil.show(getBaseActivity(), message.getMessage());
                             } else {
                                 Toast.makeText(getBaseActivity(), getString(R.string.toast_share_success), Toast.LENGTH_SHORT).show();
                             }

@@ -59,9 +59,9 @@ public class ProductCommentListFragment extends BaseListFragment<Comment> {
     protected void initViews() {
         super.initViews();
         getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
-        getRecyclerView().a(new BottomPaddingDecoration());
+        getRecyclerView().addItemDecoration(new BottomPaddingDecoration());
         autoRefresh();
-        org.greenrobot.eventbus.EventBus.getDefault().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // actionDialog is only assigned here, so commentListDialogEvent and onDeleteResult rely on
         // initViews having run first.
         actionDialog = new DialogManager(getFragmentManager());
@@ -149,7 +149,7 @@ public class ProductCommentListFragment extends BaseListFragment<Comment> {
             public void onCommentsLoaded(ApiObject<Comments> responseObject, Response response) {
                 callback.dispatch(ListData.of(responseObject.getData().getComments()));
                 pageHandler.setHasMoreData(Page.hasMore(responseObject.getData().getPaging()));          // 判断是否已经加载完毕
-                org.greenrobot.eventbus.EventBus.getDefault().d(new Message2(11, getListAdapter().getCount()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new Message2(11, getListAdapter().getCount()));
             }
         });
     }
@@ -174,7 +174,7 @@ public class ProductCommentListFragment extends BaseListFragment<Comment> {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            final int count = parent.f(view);
+            final int count = parent.getChildLayoutPosition(view);
             if (count == getListAdapter().getCount() - 1) {
                 outRect.bottom = getActivity().getResources().getDimensionPixelSize(R.dimen.product_comment_list_padding_bottom);
             }
@@ -371,7 +371,7 @@ public class ProductCommentListFragment extends BaseListFragment<Comment> {
         getPosiont();
         if (result.equals(getResources().getString(R.string.comment_list_delect_success))) {
             listAdapter.getDataList().remove(selectedPosition);
-            listAdapter.e(selectedPosition);
+            listAdapter.notifyItemRemoved(selectedPosition);
             autoRefresh();
         }
 
@@ -442,7 +442,7 @@ public class ProductCommentListFragment extends BaseListFragment<Comment> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        org.greenrobot.eventbus.EventBus.getDefault().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
 

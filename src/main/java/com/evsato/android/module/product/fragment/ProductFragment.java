@@ -86,7 +86,7 @@ public class ProductFragment extends BaseFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("product", itemInfo);
     }
 
@@ -102,7 +102,7 @@ public class ProductFragment extends BaseFragment {
     private void setupViews() {
         headerView.bindItem(itemInfo);
         tabView.setCommentCountText(itemInfo.getComments_count());
-        viewPager.initPages(getChildFragmentManager(), itemInfo);
+        viewPager.setup(getChildFragmentManager(), itemInfo);
         footerView.bindItem(itemInfo);
     }
 
@@ -138,9 +138,9 @@ public class ProductFragment extends BaseFragment {
                 editorDialog.showDialog();
             }
         });
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int state) {
+            public void onPageSelected(int state) {
                 // State 1 logs the look-comment event. The comment button is visible only while
                 // page index 1 is current.
                 if (state == 1) {
@@ -191,7 +191,7 @@ public class ProductFragment extends BaseFragment {
                         }
                     });
                     RecyclerView recyclerView = (RecyclerView) viewPager.findViewById(R.id.recyclerView);
-                    recyclerView.a(new RecyclerView.OnScrollListener() {
+                    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                             super.onScrollStateChanged(recyclerView, newState);
@@ -242,20 +242,20 @@ public class ProductFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        EventBus.getDefault().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
         Map<String, String> properties = new HashMap<String, String>();
         properties.put("攻略ID", itemInfo.getId());
         properties.put("攻略", itemInfo.getTitle());
@@ -263,9 +263,9 @@ public class ProductFragment extends BaseFragment {
     }
 
     @Override
-    public void m() {
-        EventBus.getDefault().c(this);
-        super.m();
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe

@@ -76,9 +76,9 @@ public class IndicatorTwo extends LinearLayout implements View.OnClickListener {
 
     public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
-        this.viewPager.a(new ViewPager.h() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int index) {
+            public void onPageSelected(int index) {
                 setCurrent(index);
             }
         });

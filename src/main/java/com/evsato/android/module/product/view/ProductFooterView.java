@@ -227,7 +227,7 @@ public class ProductFooterView extends FrameLayout implements View.OnClickListen
                 }
 
                 favouriteCountText.setText("(" + itemInfo.getSelf_favorites_count() + ")");
-                org.greenrobot.eventbus.EventBus.getDefault().d(new Message2(12));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new Message2(12));
 
             }
 

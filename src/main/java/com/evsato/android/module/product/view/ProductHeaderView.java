@@ -19,10 +19,10 @@ import butterknife.Bind;
 import butterknife.BindString;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.request.b.j;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.evsato.android.module.function.network.bean.ItemInfo;
 import com.evsato.android.module.function.network.bean.Post;
 
@@ -155,14 +155,14 @@ public class ProductHeaderView extends FrameLayout implements View.OnClickListen
                             tvPostOne.setText(spannableOne);
                         }
                         if (!CollectionUtil.isEmpty(info.getRelated_posts().get(0).getChannel_icon())){
-                            g_2.b(getContext()).a(info.getRelated_posts().get(0).getChannel_icon()).a(new e<String, b>() {
+                            Glide.with(getContext()).load(info.getRelated_posts().get(0).getChannel_icon()).listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
-                                public boolean a(Exception e, String model, j<b> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(b resource, String model, j<b> target, boolean isFromMemoryCache, boolean isFirstSet) {
+                                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstSet) {
                                     // setCompoundDrawables draws nothing without bounds. The
                                     // bounds are taken from the drawable's minimum size before it
                                     // is placed left of the text.
@@ -170,7 +170,7 @@ public class ProductHeaderView extends FrameLayout implements View.OnClickListen
                                     tvPostOne.setCompoundDrawables(resource, null, null, null);
                                     return false;
                                 }
-                            }).c(300, 300);
+                            }).preload(300, 300);
                         }
 
                         break;
@@ -191,19 +191,19 @@ public class ProductHeaderView extends FrameLayout implements View.OnClickListen
                             tvPostOne.setText(spannableOne);
                         }
                         if (!CollectionUtil.isEmpty(info.getRelated_posts().get(0).getChannel_icon())){
-                            g_2.b(getContext()).a(info.getRelated_posts().get(0).getChannel_icon()).a(new e<String, b>() {
+                            Glide.with(getContext()).load(info.getRelated_posts().get(0).getChannel_icon()).listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
-                                public boolean a(Exception e, String model, j<b> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(b resource, String model, j<b> target, boolean isFromMemoryCache, boolean isFirstSet) {
+                                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstSet) {
                                     resource.setBounds(0,0,resource.getMinimumWidth(),resource.getMinimumHeight());
                                     tvPostOne.setCompoundDrawables(resource, null, null, null);
                                     return false;
                                 }
-                            }).c(300, 300);
+                            }).preload(300, 300);
                         }
 
                         // The second row repeats the first row's title, separator and icon
@@ -221,19 +221,19 @@ public class ProductHeaderView extends FrameLayout implements View.OnClickListen
                             tvPostTwo.setText(spannableOne);
                         }
                         if (!CollectionUtil.isEmpty(info.getRelated_posts().get(1).getChannel_icon())){
-                            g_2.b(getContext()).a(info.getRelated_posts().get(1).getChannel_icon()).a(new e<String, b>() {
+                            Glide.with(getContext()).load(info.getRelated_posts().get(1).getChannel_icon()).listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
-                                public boolean a(Exception e, String model, j<b> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(b resource, String model, j<b> target, boolean isFromMemoryCache, boolean isFirstSet) {
+                                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstSet) {
                                     resource.setBounds(0,0,resource.getMinimumWidth(),resource.getMinimumHeight());
                                     tvPostTwo.setCompoundDrawables(resource, null, null, null);
                                     return false;
                                 }
-                            }).c(300, 300);
+                            }).preload(300, 300);
                         }
                         // In the two-post layout, row one uses the collect-title handler instead
                         // of the single-post one.

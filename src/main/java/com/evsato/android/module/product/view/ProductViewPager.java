@@ -3,8 +3,8 @@ package com.evsato.android.module.product.view;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -44,7 +44,7 @@ public class ProductViewPager extends ViewPager implements ProductScrollView.Scr
 
     ProductPagerAdapter adapter;
 
-    public void setup(o fragmentManager, ItemInfo itemInfo) {
+    public void setup(FragmentManager fragmentManager, ItemInfo itemInfo) {
         this.adapter = new ProductPagerAdapter(fragmentManager, itemInfo);
         setAdapter(adapter);
     }
@@ -98,19 +98,19 @@ public class ProductViewPager extends ViewPager implements ProductScrollView.Scr
      * There are always two pages. Each fragment is created on first request and cached until its
      * page is destroyed.
      */
-    private class ProductPagerAdapter extends q {
+    private class ProductPagerAdapter extends FragmentPagerAdapter {
         ProductWebViewFragment detailFragment;
         ProductCommentListFragment commentFragment;
 
         ItemInfo itemInfo;
 
-        public ProductPagerAdapter(o fm, ItemInfo itemInfo) {
+        public ProductPagerAdapter(FragmentManager fm, ItemInfo itemInfo) {
             super(fm);
             this.itemInfo = itemInfo;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Every position other than 0 gets the comment page.
             if (position == 0) {
                 if (detailFragment == null) {
@@ -168,10 +168,10 @@ public class ProductViewPager extends ViewPager implements ProductScrollView.Scr
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The cache is cleared after the superclass call, so the next request for that
             // position builds a fresh fragment.
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
             if (position == 0) {
                 detailFragment = null;
             } else if (position == 1) {

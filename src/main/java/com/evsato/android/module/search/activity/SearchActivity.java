@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.evsato.android.base.activity.BaseActivity;
 import com.evsato.android.component.util.DensityUtils;
-import com.evsato.android.component.util.KeyboardUtils;
+import rec.helper.login.KeyboardUtils;
 import com.evsato.android.component.util.LogUtils;
 import com.evsato.android.component.util.SoftKeyboardResizer;
 import com.evsato.android.component.util.ToastUtil;
@@ -146,7 +146,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void loadHotWords() {
-        loadingDialog.show();
+        loadingDialog.startNow();
         SearchRequest service = ServiceFactory.createService(this, SearchRequest.class);
         service.requestSearchHotWords(new ApiCallback<ApiObject<HotWords>>(this) {
             @Override
@@ -350,7 +350,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             searchResultContainer.setVisibility(View.VISIBLE);
             // The fragment is registered under SearchFragment.TAG, which the sort handler uses to
             // find it.
-            getSupportFragmentManager().beginTransaction().b(R.id.container, SearchFragment.newInstance(keyword), SearchFragment.TAG).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, SearchFragment.newInstance(keyword), SearchFragment.TAG).commitAllowingStateLoss();
             findViewById(R.id.action_search).setVisibility(View.GONE);
             findViewById(R.id.action_sort).setVisibility(View.VISIBLE);
             // Clearing focus after showing the sort button does not hide it again: the focus
@@ -368,7 +368,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void showSearchResults(String keyword) {
         hotSearchWrapper.setVisibility(View.GONE);
         searchResultContainer.setVisibility(View.VISIBLE);
-        getSupportFragmentManager().beginTransaction().b(R.id.container, SearchFragment.newInstance(keyword), SearchFragment.TAG).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, SearchFragment.newInstance(keyword), SearchFragment.TAG).commitAllowingStateLoss();
         findViewById(R.id.action_search).setVisibility(View.GONE);
         findViewById(R.id.action_sort).setVisibility(View.VISIBLE);
         keywordEditor.clearFocus();

@@ -70,7 +70,7 @@ public class ItemSearchFragment extends DialogLoadingListFragment<Item> {
         autoRefresh();
 
         // A decoration is added each time initViews runs.
-        getRecyclerView().a(new SpacingDecoration());
+        getRecyclerView().addItemDecoration(new SpacingDecoration());
     }
 
     public void setSort(int sort) {
@@ -87,7 +87,7 @@ public class ItemSearchFragment extends DialogLoadingListFragment<Item> {
      */
     public void reloadGrid() {
         startFirstRefresh();
-        getRecyclerView().a(0);
+        getRecyclerView().scrollToPosition(0);
         autoRefresh();
     }
 
@@ -175,7 +175,7 @@ public class ItemSearchFragment extends DialogLoadingListFragment<Item> {
             outRect.top = 0;
 
             // even positions are the left column of the two-column grid
-            if ((parent.f(view) % 2) == 0) {
+            if ((parent.getChildLayoutPosition(view) % 2) == 0) {
                 setEvenOffsets(outRect);
             } else {
                 setOddOffsets(outRect);

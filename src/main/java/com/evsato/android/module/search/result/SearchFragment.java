@@ -3,7 +3,7 @@ package com.evsato.android.module.search.result;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -49,8 +49,8 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -79,11 +79,11 @@ public class SearchFragment extends BaseFragment {
         return viewPager;
     }
 
-    public q getPagerAdapter() {
+    public FragmentPagerAdapter getPagerAdapter() {
         return pagerAdapter;
     }
 
-    private class TabPagerAdapter extends q {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -91,7 +91,7 @@ public class SearchFragment extends BaseFragment {
 
         // page 0 shows item results, the other page shows post results
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
             if (position == 0) {
                 fragment = ItemSearchFragment.newInstance(getArguments().getString("keyword"));

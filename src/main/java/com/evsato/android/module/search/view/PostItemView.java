@@ -19,7 +19,7 @@ import com.evsato.android.module.function.network.request.PostsRequest;
 import me.mglife.android.R;
 
 import rec.helper.login.Navigator;
-import rec.ui.widget.home.PostItemFavouriteCounterView;
+import com.evsato.android.module.function.view.PostItemFavouriteCounterView;
 import rec.util.ImageLoader;
 
 import retrofit.client.Response;

@@ -75,9 +75,9 @@ public class TabIndicator extends LinearLayout implements View.OnClickListener {
      */
     public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 setCurrent(position);
             }
         });

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.evsato.android.application.TitleBaseActivity;
 import com.evsato.android.component.util.ClickThrottle;
-import com.evsato.android.component.util.KeyboardUtils;
+import rec.helper.login.KeyboardUtils;
 import com.evsato.android.component.util.MobileClientInfo;
 import com.evsato.android.component.util.SoftKeyboardResizer;
 import com.evsato.android.component.util.ToastUtil;
@@ -83,7 +83,7 @@ public class FeedbackActivity extends TitleBaseActivity implements View.OnClickL
             // This length is untrimmed, so whitespace-only contact passes here but is left out of
             // the request after trimming.
             if (contactInput.getText().length() > 0) {
-                progressDialog.start();
+                progressDialog.startDelayed();
                 initTitleBar();
             } else {
                 ToastUtil.show(this, this.getString(R.string.error_empty_feedback_contact_rejected));

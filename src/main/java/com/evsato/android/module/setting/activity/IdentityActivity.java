@@ -306,7 +306,7 @@ public class IdentityActivity extends TitleBaseActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         if (userTypeChanged) {
-            EventBus.getDefault().d(new Message2(2));
+            EventBus.getDefault().post(new Message2(2));
             userTypeChanged = false;
         }
         super.onDestroy();

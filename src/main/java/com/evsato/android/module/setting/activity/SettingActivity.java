@@ -18,7 +18,6 @@ import com.evsato.android.application.TitleBaseActivity;
 import com.evsato.android.application.router.Router;
 import com.evsato.android.application.router.RouterTable;
 import com.evsato.android.component.util.ClickThrottle;
-import com.evsato.android.component.util.CustomToast;
 import com.evsato.android.component.util.FileSizeUtil;
 import com.evsato.android.component.util.LogUtils;
 import com.evsato.android.component.util.StringUtil;
@@ -192,7 +191,7 @@ public class SettingActivity extends TitleBaseActivity implements View.OnClickLi
             protected void onPreExecute() {
                 // showDelayed and onTimeout bracket the background delete. After the delete, the
                 // size is measured again so the label shows what remains.
-                clearCacheDialog.showDelayed();
+                clearCacheDialog.startDelayed();
             }
 
             @Override
@@ -212,7 +211,7 @@ public class SettingActivity extends TitleBaseActivity implements View.OnClickLi
             return;
         switch (v.getId()) {
             case R.id.setting_my_info:
-                if (ConfigStore.getInstance(com.alibaba.mtl.log.a_2.getContext()).isLoggedIn()) {
+                if (ConfigStore.getInstance(getApplicationContext()).isLoggedIn()) {
                     Navigator.openMyInfo(SettingActivity.this);
                 } else {
                     Navigator.openLogin(SettingActivity.this);
@@ -281,9 +280,9 @@ public class SettingActivity extends TitleBaseActivity implements View.OnClickLi
                     if (error.getStatus() == 429) {
                         ConfigStore.getInstance(getContext()).setScored(true);
                         updateRewardHint();
-                        CustomToast.show(getContext(), R.string.rated);
+                        ToastUtil.show(getContext(), R.string.rated);
                     } else
-                        CustomToast.show(getContext(), R.string.failed_rate);
+                        ToastUtil.show(getContext(), R.string.failed_rate);
                 }
 
                 @Override
@@ -293,9 +292,9 @@ public class SettingActivity extends TitleBaseActivity implements View.OnClickLi
                     ConfigStore.getInstance(getContext()).setScored(true);
                     ((SettingActionView) findViewById(R.id.setting_5star)).setExtraMessage("");
                     if (result.getCode() == 200) {
-                        CustomToast.show(getContext(), R.string.thanks_for_rate);
+                        ToastUtil.show(getContext(), R.string.thanks_for_rate);
                     } else {
-                        CustomToast.show(getContext(), R.string.rated);
+                        ToastUtil.show(getContext(), R.string.rated);
                     }
                 }
             });
@@ -303,7 +302,7 @@ public class SettingActivity extends TitleBaseActivity implements View.OnClickLi
         pendingRate = false;
 
         // The logout row is only ever shown here, never hidden.
-        if (ConfigStore.getInstance(com.alibaba.mtl.log.a_2.getContext()).isLoggedIn())
+        if (ConfigStore.getInstance(getApplicationContext()).isLoggedIn())
             logoutLayout.setVisibility(View.VISIBLE);
     }
 

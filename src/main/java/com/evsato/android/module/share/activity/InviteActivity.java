@@ -11,7 +11,7 @@ import com.evsato.android.application.TitleBaseActivity;
 import com.evsato.android.application.router.Router;
 import com.evsato.android.application.router.RouterTable;
 import com.evsato.android.base.activity.BaseActivity;
-import com.evsato.android.component.util.CustomToast;
+import com.evsato.android.component.util.ToastUtil;
 import com.evsato.android.component.util.LogUtils;
 import com.evsato.android.component.view.task.DelayedProgressDialog;
 import com.evsato.android.module.function.network.base.ApiCallback;
@@ -74,7 +74,7 @@ public class InviteActivity extends TitleBaseActivity implements View.OnClickLis
 
     private void loadData() {
         // The delayed dialog is cancelled in onSuccess.
-        loadingDialog.showDelayed();
+        loadingDialog.startDelayed();
         getInviteCode();
     }
 
@@ -132,7 +132,7 @@ public class InviteActivity extends TitleBaseActivity implements View.OnClickLis
                 // A "CLIPBOARD" message gets no success toast; every other message shows
                 // invite_success.
                 if (!"CLIPBOARD".equals(message)) {
-                    CustomToast.show(InviteActivity.this.getActivity(),
+                    ToastUtil.show(InviteActivity.this.getActivity(),
                             InviteActivity.this.getString(R.string.invite_success));
                 }
             }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.evsato.android.application.TitleBaseActivity;
 import com.evsato.android.component.util.ClickThrottle;
-import com.evsato.android.component.util.CustomToast;
+import com.evsato.android.component.util.ToastUtil;
 import com.evsato.android.component.view.task.DelayedProgressDialog;
 import com.evsato.android.module.function.network.base.ApiCallback;
 import com.evsato.android.module.function.network.base.RequestError;
@@ -100,7 +100,7 @@ public class TypeInviteActivity extends TitleBaseActivity implements View.OnClic
     }
 
     private void submitInvite(String inviteCode) {
-        loadingDialog.showDelayed();
+        loadingDialog.startDelayed();
         setInviter(inviteCode);
     }
 
@@ -131,7 +131,7 @@ public class TypeInviteActivity extends TitleBaseActivity implements View.OnClic
             public void onSuccess(ApiObject data, Response
                     originalResponse) {
                 loadingDialog.cancel();
-                CustomToast.show(TypeInviteActivity.this, "邀请成功");
+                ToastUtil.show(TypeInviteActivity.this, "邀请成功");
                 // Clearing the input fires the watcher, which disables commit again.
                 inviteCodeInput.setText("");
             }
@@ -157,7 +157,7 @@ public class TypeInviteActivity extends TitleBaseActivity implements View.OnClic
                 break;
         }
         if (!TextUtils.isEmpty(tips)) {
-            CustomToast.show(TypeInviteActivity.this, tips);
+            ToastUtil.show(TypeInviteActivity.this, tips);
         } else {
             // Unknown or empty reasons get a plain short Toast instead of CustomToast.
             Toast.makeText(TypeInviteActivity.this, "邀请失败请稍后再试", Toast.LENGTH_SHORT).show();

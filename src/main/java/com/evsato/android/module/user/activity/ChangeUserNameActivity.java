@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.evsato.android.app.ConfigStore;
 import com.evsato.android.app.Message2;
 import com.evsato.android.application.TitleBaseActivity;
-import com.evsato.android.component.util.KeyboardUtils;
+import rec.helper.login.KeyboardUtils;
 import com.evsato.android.component.util.StringUtil;
 import com.evsato.android.component.util.ToastUtil;
 import com.evsato.android.component.view.task.DelayedProgressDialog;
@@ -87,12 +87,12 @@ public final class ChangeUserNameActivity extends TitleBaseActivity implements T
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.text_bar:
-                loadingDialog.showDelayed();
+                loadingDialog.startDelayed();
                 UserInfoRequest request = ServiceFactory.createService(this, UserInfoRequest.class);
                 // The untrimmed text is sent.
                 request.updateNickname(nicknameInput.getText().toString(), new
                         UpdateNicknameCallback(this));
-                KeyboardUtils.hideKeyboard(nicknameInput);
+                KeyboardUtils.hideKeyboard(nicknameInput, nicknameInput.getContext());
                 nicknameInput.clearFocus();
                 break;
         }
@@ -154,7 +154,7 @@ public final class ChangeUserNameActivity extends TitleBaseActivity implements T
             // The server's user replaces currentUser before it goes to the EventBus in a Message2
             // with code 3. finish comes last.
             currentUser = httpResult.getData();
-            EventBus.getDefault().d(new Message2(3,
+            EventBus.getDefault().post(new Message2(3,
                     currentUser));
             ToastUtil.show(getContext(), R.string.profile_updated);
             ChangeUserNameActivity.this.finish();

@@ -220,7 +220,7 @@ public class LoginActivity extends TitleBaseActivity implements TextWatcher, Vie
 
         dismissProgressDialog();
         //将 UserInfo 通过 EventBus 告知给各界面接收并更新 UI
-        EventBus.getDefault().d(new Message2(20,
+        EventBus.getDefault().post(new Message2(20,
                 user));
 
         // The redirect starts from this activity's context, so it must run before finish.

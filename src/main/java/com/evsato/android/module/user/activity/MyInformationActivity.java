@@ -39,6 +39,7 @@ import me.mglife.android.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import rec.presenter.BindPhonePresenter;
 import rec.util.Analytics;
 import rec.util.ImageLoader;
 
@@ -53,6 +54,7 @@ public class MyInformationActivity extends TitleBaseActivity implements View.OnC
     private TextView nicknameView;
     private TextView bindPhoneView;
     private User user;
+    public BindPhonePresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,7 +174,7 @@ public class MyInformationActivity extends TitleBaseActivity implements View.OnC
                 break;
             case R.id.rl_head_icon:
                 // 9162 is the request code that onActivityResult matches to start cropping.
-                io.valuesfeng.picker.a_2.a(this).a().a(true).a(new GlideEngine(R.drawable.gallery_loading)).a(9162);
+                io.valuesfeng.picker.Picker.from(this).singleChoice().enableCamera(true).setEngine(new GlideEngine(R.drawable.gallery_loading)).forResult(9162);
                 break;
         }
     }
@@ -218,7 +220,7 @@ public class MyInformationActivity extends TitleBaseActivity implements View.OnC
         if (requestCode == 9162 && resultCode == RESULT_OK) {
             LogUtils.log("beaginCrop");
             // Only the first returned URI is cropped.
-            beginCrop((Uri) io.valuesfeng.picker.d.g.a(result).get(0));
+            beginCrop((Uri) io.valuesfeng.picker.utils.PicturePickerUtils.obtainResult(result).get(0));
         } else if (requestCode == 6709) {
             LogUtils.log("gandleCrop");
             handleCrop(resultCode, result);
@@ -228,7 +230,7 @@ public class MyInformationActivity extends TitleBaseActivity implements View.OnC
     private void beginCrop(Uri source) {
         // The cache file name is fixed, so each crop overwrites the previous one.
         Uri destination = Uri.fromFile(new File(getCacheDir(), "cropped"));
-        Crop.of(source, destination).a(1080, 1080).asSquare().start(MyInformationActivity.this);
+        Crop.of(source, destination).withMaxSize(1080, 1080).asSquare().start(MyInformationActivity.this);
     }
 
     private void handleCrop(int resultCode, Intent result) {

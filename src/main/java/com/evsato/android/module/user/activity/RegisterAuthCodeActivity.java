@@ -15,6 +15,7 @@ import com.evsato.android.app.ConfigStore;
 import com.evsato.android.app.Message2;
 import com.evsato.android.application.MyApplication;
 import com.evsato.android.application.TitleBaseActivity;
+import com.evsato.android.component.util.EncryptUtil;
 import com.evsato.android.component.util.LogUtils;
 import com.evsato.android.component.util.StringUtil;
 import com.evsato.android.component.util.ToastUtil;
@@ -155,7 +156,7 @@ public class RegisterAuthCodeActivity extends TitleBaseActivity implements
                                         ToastUtil.show(getContext(),
                                                 R.string.change_mobile_success);
                                         EventBus.getDefault()
-                                                .d(new Message2(1));
+                                                .post(new Message2(1));
                                         finish();
                                     }
                                 });
@@ -178,7 +179,7 @@ public class RegisterAuthCodeActivity extends TitleBaseActivity implements
                                             Response response) {
                                         ToastUtil.show(getContext(), R.string.bind_mobile_success);
                                         EventBus.getDefault()
-                                                .d(new Message2(1));
+                                                .post(new Message2(1));
                                         ConfigStore.getInstance(getContext()).setBindPhone(true);
                                         finish();
                                     }
@@ -254,7 +255,7 @@ public class RegisterAuthCodeActivity extends TitleBaseActivity implements
                             // received.
                             ServiceFactory.createService(getContext(), false,
                                     AccountRequest.class)
-                                    .sendCodeRequest(phoneNumber, StringUtil
+                                    .sendCodeRequest(phoneNumber, EncryptUtil
                                                     .hmacSha1(apiObject.getData()
                                                             .getToken()),
                                             new ApiCallback(getContext()) {

@@ -3,14 +3,15 @@ package com.evsato.android.module.function.network.avatar;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.evsato.android.component.util.BitmapUtil;
 import com.evsato.android.component.util.ToastUtil;
 import com.evsato.android.component.util.LogUtils;
 import com.evsato.android.module.function.network.base.ApiCallback;
 import com.evsato.android.module.function.network.base.RequestError;
 import com.evsato.android.module.function.network.base.ServiceFactory;
+import com.evsato.android.module.function.network.base.UrlBuilder;
 import com.evsato.android.module.function.network.bean.ApiObject;
 import com.evsato.android.module.function.network.bean.QiniuToken;
 import com.evsato.android.module.function.network.bean.QiniuUploadInfo;
@@ -52,19 +53,19 @@ public class AvatarUploader {
     }
 
     public static void uploadBitmapAvatar(final Context context, String url, final AvatarUploadListener listener) {
-        g_2.b(context)
-                .a(url)
-                .j()
-                .a(new g<Bitmap>() {
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(final Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> animation) {
+                    public void onResourceReady(final Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                         ServiceFactory.createService(context, QiniuTokenRequest.class)
                                 .getUpToken(new ApiCallback<ApiObject<QiniuToken>>(context) {
                                     @Override
                                     public void onSuccess(ApiObject<QiniuToken> tokenApiObject, Response response) {
                                         QiniuToken token = tokenApiObject.getData();
                                         String k = UploadKeys.buildKey("avatar", "");
-                                        ServiceFactory.createService(getContext(), "up.qiniu.com", QiniuUploadRequest.class)
+                                        ServiceFactory.createService(getContext(), UrlBuilder.uploadHost, QiniuUploadRequest.class)
                                                 .upload(k,
                                                         token.getUptoken(),
                                                         new TypedByteArray("application/octet-stream", BitmapUtil.toByteArray(bitmap)),
@@ -114,7 +115,7 @@ public class AvatarUploader {
 
             //上传图片
             String k = UploadKeys.buildKey("avatar", file);
-            ServiceFactory.createService(getContext(), "up.qiniu.com",
+            ServiceFactory.createService(getContext(), UrlBuilder.uploadHost,
                     QiniuUploadRequest.class).upload(k, token.getUptoken(),
                     new TypedFile("application/octet-stream", file),
                     new UploadInfoCallback(getContext(), listener));

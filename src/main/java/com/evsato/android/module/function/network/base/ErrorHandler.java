@@ -3,7 +3,6 @@ package com.evsato.android.module.function.network.base;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.evsato.android.component.util.CustomToast;
 import com.evsato.android.component.util.ToastUtil;
 import com.evsato.android.module.function.network.bean.ApiObject;
 
@@ -92,10 +91,10 @@ public class ErrorHandler {
                             ToastUtil.show(context, R.string.login_authentication_failed);
                             return 6;
                         case 6:  //"password_not_set":
-                            CustomToast.show(context, R.string.has_not_set_password_tip);
+                            ToastUtil.show(context, R.string.has_not_set_password_tip);
                             return 6;
                         case 7: //"sms_exceed_quota":
-                            CustomToast.show(context, R.string.sms_exceed_quota_error_tip);
+                            ToastUtil.show(context, R.string.sms_exceed_quota_error_tip);
                             return 7;
                         default:
                             if(!TextUtils.isEmpty(msg)) {

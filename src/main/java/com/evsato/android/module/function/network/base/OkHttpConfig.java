@@ -2,7 +2,7 @@ package com.evsato.android.module.function.network.base;
 
 import android.content.Context;
 
-import com.evsato.android.component.util.LogUtil;
+import com.evsato.android.component.util.LogUtils;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.ConnectionPool;
 import com.squareup.okhttp.Dispatcher;
@@ -34,7 +34,7 @@ public class OkHttpConfig {
                 httpClient.setDispatcher(dispatcher);
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil.error(e.getMessage());
+                LogUtils.error(e.getMessage());
                 httpClient = new OkHttpClient();
             }
         } else {

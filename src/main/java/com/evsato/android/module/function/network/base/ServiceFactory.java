@@ -2,7 +2,7 @@ package com.evsato.android.module.function.network.base;
 
 import android.content.Context;
 
-import com.evsato.android.component.util.LogUtil;
+import com.evsato.android.component.util.LogUtils;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -99,7 +99,7 @@ public class ServiceFactory {
                     client.setClient(OkHttpConfig.createClient(context, client.getClient()));
                     Request cacheRequest = request.newBuilder()
                             .header("Cache-Control", "public, max-stale=" + 60 * 60 * 24 * 28).build();
-                    LogUtil.debug(TAG, "RetrofitInstance 请求超时，准备请求缓存数据");
+                    LogUtils.debug(TAG, "RetrofitInstance 请求超时，准备请求缓存数据");
                     Response cachedResponse = client.getClient().newCall(cacheRequest).execute();
                     response = cachedResponse.newBuilder()
                             .request(cachedResponse.request())
@@ -112,7 +112,7 @@ public class ServiceFactory {
                             .networkResponse(null).cacheResponse(null).priorResponse(null).build();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    LogUtil.debug(TAG, "RetrofitInstance 请求缓存数据失败  " + e.getMessage());
+                    LogUtils.debug(TAG, "RetrofitInstance 请求缓存数据失败  " + e.getMessage());
                 }
 
                 return response;

@@ -6,7 +6,9 @@ import java.net.URI;
 import java.net.URISyntaxException;
 
 public class UrlBuilder {
-    public static String apiHost = "api.shop.example";
+    // The API and upload hosts: a setting (system property) can point them at another machine, e.g. a stand-in.
+    public static String apiHost = System.getProperty("mglife.api.host", "api.shop.example");
+    public static String uploadHost = System.getProperty("mglife.upload.host", "up.qiniu.com");
 
     private Uri.Builder builder;
 

@@ -207,7 +207,7 @@ public class ShareSender {
         }
 
         public void showDialog() {
-            showDelayed();
+            startDelayed();
         }
 
         public void hideDialog() {

@@ -20,7 +20,7 @@ import com.evsato.android.module.function.share.base.ShareHandler;
 import com.evsato.android.module.function.share.bean.ShareInfo;
 import com.evsato.android.module.function.webview.view.BrowserWebView;
 
-import io.valuesfeng.picker.d.g;
+import io.valuesfeng.picker.utils.PicturePickerUtils;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public final class BrowserActivity extends TitleBaseActivity implements View.OnC
             if (TextUtils.isEmpty(rightItemCallback)) {
                 rightItemCallback = dataUri.getQueryParameter("right_item_callback");
             }
-            onRightPanelCreated(getTitleBar());
+            onRightPanelCreated(getTitleBar().getPanelRight());
         } catch (Exception e) {
             e.printStackTrace();
             finish();
@@ -248,7 +248,7 @@ public final class BrowserActivity extends TitleBaseActivity implements View.OnC
 
         @Override
         public void onPageStarted2(WebView view, String url, Bitmap favicon) {
-            loadingDialog.showDelayed();
+            loadingDialog.startDelayed();
         }
 
         @Override
@@ -264,7 +264,7 @@ public final class BrowserActivity extends TitleBaseActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RequestCodes.code && resultCode == RESULT_OK) {
-            List<Uri> list = g.a(data);
+            List<Uri> list = PicturePickerUtils.obtainResult(data);
             Uri[] uris = new Uri[list.size()];
             for (int i = 0; i < list.size(); i++) {
                 uris[i] = list.get(i);

@@ -66,14 +66,14 @@ public class JsBridgeClient extends WebViewClient {
                 } else if ("collection".equals(uri.getQueryParameter("type"))) {
                     Navigator.openPostCollection(getActivity(), uri.getQueryParameter("collection_id"));
                 } else {
-                    return Router.route(view.getContext(), uri).isHandled();
+                    return Router.route(view.getContext(), uri).isSuccess();
                 }
                 break;
             default:
                 if (path.contains("/items/")) {
                     Navigator.openProduct(getActivity(), path.replace("/items/", ""));
                 } else {
-                    return Router.route(view.getContext(), uri).isHandled();
+                    return Router.route(view.getContext(), uri).isSuccess();
                 }
                 break;
         }

@@ -120,11 +120,11 @@ public class BrowserWebView extends ObservableWebView {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
             this.uploadCallback = valueCallback;
             this.fileChooserParams = fileChooserParams;
-            io.valuesfeng.picker.a_2.a((Activity) getContext())
-                    .a()
-                    .a(true)
-                    .a(new GlideEngine())
-                    .a(RequestCodes.code);
+            io.valuesfeng.picker.Picker.from((Activity) getContext())
+                    .singleChoice()
+                    .enableCamera(true)
+                    .setEngine(new GlideEngine())
+                    .forResult(RequestCodes.code);
             return true;
         }
 
@@ -282,7 +282,7 @@ public class BrowserWebView extends ObservableWebView {
                         }
                         return b;
                     }
-                }).isHandled()) {
+                }).isSuccess()) {
                     return true;
                 }
             }

@@ -9,11 +9,9 @@ import cn.sharesdk.framework.Platform;
 
 import com.evsato.android.application.router.Router;
 import com.evsato.android.base.router.handler.BooleanRouteAction;
-import com.evsato.android.component.util.CustomToast;
-import com.evsato.android.component.util.ToastHelper;
+import com.evsato.android.component.util.ToastUtil;
 import com.evsato.android.module.function.network.bean.share.ShareBean;
 import com.evsato.android.module.function.share.ShareManager;
-import com.evsato.android.module.function.share.base.ShareCallback;
 import com.evsato.android.module.function.share.bean.AppShare;
 import com.evsato.android.module.function.webview.bridge.JsBridgeClient;
 
@@ -49,12 +47,12 @@ public class ShareHandler {
             public boolean checkCondition(Context context) {
 
                 if (TextUtils.isEmpty(target)) {
-                    shareManager.share(client.getActivity(), shareData, 0, false, new ShareCallback() {
+                    shareManager.share(client.getActivity(), shareData, 0, false, new com.evsato.android.module.function.share.base.ShareHandler() {
                         @Override
                         public void onMessage(String message) {
                             // 分享成功后回调js
                             client.callJsString(view, callback, "shareSuccess");
-                            ToastHelper.show(client.getActivity(), "");
+                            ToastUtil.show(client.getActivity(), "");
                         }
                     });
 
@@ -65,7 +63,7 @@ public class ShareHandler {
                         for (String key : keys) {
                             args.set(key, uri.getQueryParameter(key));
                         }
-                        shareManager.share(client.getActivity(), args, target, new ShareCallback() {
+                        shareManager.share(client.getActivity(), args, target, new com.evsato.android.module.function.share.base.ShareHandler() {
                             @Override
                             public void onMessage(String message) {
                                 // 分享成功后回调js
@@ -105,10 +103,10 @@ public class ShareHandler {
             @Override
             public boolean checkCondition(Context context) {
                 String callback = uri.getQueryParameter("callback");
-                shareManager.share(client.getActivity(), new AppShare(view.getContext()), 0, true, new ShareCallback() {
+                shareManager.share(client.getActivity(), new AppShare(view.getContext()), 0, true, new com.evsato.android.module.function.share.base.ShareHandler() {
                     @Override
                     public void onMessage(String message) {
-                        CustomToast.show(client.getActivity(), client.getActivity().getString(R.string.invite_success));
+                        ToastUtil.show(client.getActivity(), client.getActivity().getString(R.string.invite_success));
                     }
                 });
                 return true;

@@ -197,7 +197,7 @@ public class WebViewActions {
             }
 
             private void post2EventBus() {
-                EventBus.getDefault().d(new Message2(12));
+                EventBus.getDefault().post(new Message2(12));
             }
         }
     }

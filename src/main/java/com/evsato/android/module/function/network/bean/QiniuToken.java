@@ -1,0 +1,9 @@
+package com.evsato.android.module.function.network.bean;
+
+public class QiniuToken {
+    private String uptoken;
+
+    public String getUptoken() {
+        return uptoken;
+    }
+}

@@ -1,0 +1,7 @@
+package rec.model.bean;
+
+/**
+ * Answer of /account/mobile_is_bound; its presenter only passes it on to the view.
+ */
+public class CheckPhoneBindBean {
+}

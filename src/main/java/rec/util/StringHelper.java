@@ -1,0 +1,8 @@
+package rec.util;
+
+public class StringHelper {
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+}

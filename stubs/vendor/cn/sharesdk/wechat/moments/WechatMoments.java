@@ -1,0 +1,15 @@
+// Stand-in for the ShareSDK framework (not served by any registry): the WeChat moments platform.
+package cn.sharesdk.wechat.moments;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+
+    public static final String NAME = "WechatMoments";
+
+    public WechatMoments(Context context) {
+        super(context, NAME, "openid", "nickname", "headimgurl");
+    }
+}
