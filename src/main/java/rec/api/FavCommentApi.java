@@ -67,7 +67,7 @@ public class FavCommentApi {
         @POST("/fav_list/{fav_id}/add_comment")
         Observable<ResponseResult<ResultMessageBean>> requestAddFavComment(@Path("fav_id") String favId , @Field("content") String content);
 
-        @POST("/fav_list/{fav_id}/delete_comment")
+        @POST("/fav_list/{fav_id}/delete_comment/{comment_id}")
         Observable<ResponseResult<ResultMessageBean>> requestDeleteFavComment(@Path("fav_id") String favId , @Path("comment_id") String comId);
 
         /**

@@ -142,7 +142,7 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
             List<Comment> comments = response.getComments();
             // An empty list leaves the view unchanged.
             if (comments.size() != 0) {
-                getControllerView().showLatestComment(comments.get(0));
+                getControllerView().onCommentSaved(comments.get(0));
             }
         }
     }
@@ -164,16 +164,16 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        getControllerView().showError();
+                        getControllerView().showCommentFailure();
                     }
 
                     @Override
                     public void onNext(ResponseResult<ResultMessageBean> r) {
                         if (r != null) {
                             if (r.getCode() == 200) {
-                                getControllerView().showVoteResult(1);
+                                getControllerView().onActionResult(1);
                             } else {
-                                getControllerView().showError();
+                                getControllerView().showCommentFailure();
                             }
                         }
                     }
@@ -197,16 +197,16 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        getControllerView().showError();
+                        getControllerView().showCommentFailure();
                     }
 
                     @Override
                     public void onNext(ResponseResult<ResultMessageBean> resultMessageBeanResponseResult) {
                         if (resultMessageBeanResponseResult != null) {
                             if (resultMessageBeanResponseResult.getCode() == 200) {
-                                getControllerView().showVoteResult(2);
+                                getControllerView().onActionResult(2);
                             } else {
-                                getControllerView().showError();
+                                getControllerView().showCommentFailure();
                             }
                         }
                     }
@@ -230,16 +230,16 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        getControllerView().showToast(context.getString(R.string.comment_list_delect_failue));
+                        getControllerView().onDeleteResult(context.getString(R.string.comment_list_delect_failue));
                     }
 
                     @Override
                     public void onNext(ResponseResult<ResultMessageBean> r) {
                         if (r != null) {
                             if (r.getCode() == 200) {
-                                getControllerView().showToast(context.getString(R.string.comment_list_delect_success));
+                                getControllerView().onDeleteResult(context.getString(R.string.comment_list_delect_success));
                             } else {
-                                getControllerView().showToast(context.getString(R.string.comment_list_delect_failue));
+                                getControllerView().onDeleteResult(context.getString(R.string.comment_list_delect_failue));
                             }
                         }
                     }
@@ -279,7 +279,7 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
                             if (response.getCode() == 200) {
                                 String message = response.getData().getResult().getMessage();
                                 Log.d("CommentListPresenter", "onNext: 举报信息" + message);
-                                getControllerView().showReportResult(message);
+                                getControllerView().showMessage(message);
                             }
                         }
                     }

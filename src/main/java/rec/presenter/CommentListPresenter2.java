@@ -16,7 +16,7 @@ import me.mglife.android.R;
 import rec.api.FavCommentApi;
 import rec.helper.error.ErrorHandler;
 import rec.helper.rx.IoMainSchedulerTransformer;
-import rec.helper.rx.LoadingTransformer;
+import rec.helper.rx.UnsubscribeTransformer;
 import rec.helper.rx.ResultSubscriber;
 import rec.helper.rx.RxResponseUtils;
 import rec.model.ResponseResult;
@@ -48,13 +48,13 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
     }
 
     public void loadComments(String uid, boolean refresh, boolean isHideLoading) {
-        // isHideLoading is inverted before it reaches LoadingTransformer, so passing true hands it
+        // isHideLoading is inverted before it reaches UnsubscribeTransformer, so passing true hands it
         // false.
         if (refresh) page = 0;
         favCommentApi.loadFavComments(uid, page)
-                .compose(IoMainSchedulerTransformer.create())
+                .compose(IoMainSchedulerTransformer.ioMainTransformer())
                 .compose(RxResponseUtils.unwrapResponse())
-                .compose(new LoadingTransformer(getControllerView(), !isHideLoading).build())
+                .compose(new UnsubscribeTransformer(getControllerView(), !isHideLoading).createTransformer())
                 .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResultSubscriber() {
                     @Override
@@ -87,7 +87,7 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
                                     getControllerView().showServerError();
                                     break;
                                 case "net_work_erro":
-                                    getControllerView().showNetworkError();
+                                    getControllerView().showNetError();
                                     break;
                             }
                     }
@@ -98,7 +98,7 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
         // Always reads page 0 and never touches the page field, so it does not disturb paging in
         // loadComments.
         favCommentApi.loadFavComments(uid, 0)
-                .compose(IoMainSchedulerTransformer.create())
+                .compose(IoMainSchedulerTransformer.ioMainTransformer())
                 .compose(RxResponseUtils.unwrapResponse())
                 .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResultSubscriber() {
@@ -113,7 +113,7 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
                             // Only the first comment is shown. An empty list or any failure leaves
                             // the view untouched.
                             if (commentList.size() != 0) {
-                                getControllerView().showComment(commentList.get(0));
+                                getControllerView().onCommentSaved(commentList.get(0));
                             }
                         }
                     }
@@ -126,7 +126,7 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
 
     public void updateCommentType(String uid, String type) {
         favCommentApi.addFavComment(uid, type)
-                .compose(IoMainSchedulerTransformer.create())
+                .compose(IoMainSchedulerTransformer.ioMainTransformer())
                 .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<ResponseResult<ResultMessageBean>>() {
                     @Override
@@ -136,7 +136,7 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        getControllerView().showOperationFailed();
+                        getControllerView().showCommentFailure();
                     }
 
                     @Override
@@ -145,10 +145,10 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
                         // Message(12) to the default EventBus; any other code reports failure.
                         if (result != null) {
                             if (result.getCode() == 200) {
-                                getControllerView().showCheckedState(1);
+                                getControllerView().onActionResult(1);
                                 EventBus.getDefault().post(new Message2(12));
                             } else {
-                                getControllerView().showOperationFailed();
+                                getControllerView().showCommentFailure();
                             }
                         }
                     }
@@ -157,7 +157,7 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
 
     public void updateCommentTypeWithReason(String uid, String type, String reason) {
         favCommentApi.replyComment(uid, type, reason)
-                .compose(IoMainSchedulerTransformer.create())
+                .compose(IoMainSchedulerTransformer.ioMainTransformer())
                 .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<ResponseResult<ResultMessageBean>>() {
                     @Override
@@ -167,7 +167,7 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        getControllerView().showOperationFailed();
+                        getControllerView().showCommentFailure();
                     }
 
                     @Override
@@ -176,10 +176,10 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
                         // state 2.
                         if (result != null) {
                             if (result.getCode() == 200) {
-                                getControllerView().showCheckedState(2);
+                                getControllerView().onActionResult(2);
                                 EventBus.getDefault().post(new Message2(12));
                             } else {
-                                getControllerView().showOperationFailed();
+                                getControllerView().showCommentFailure();
                             }
                         }
                     }
@@ -188,7 +188,7 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
 
     public void deleteComment(String uid, String aid) {
         favCommentApi.deleteFavComment(uid, aid)
-                .compose(IoMainSchedulerTransformer.create())
+                .compose(IoMainSchedulerTransformer.ioMainTransformer())
                 .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<ResponseResult<ResultMessageBean>>() {
 
@@ -199,7 +199,7 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        getControllerView().showMessage(context.getString(R.string.comment_list_delect_failue));
+                        getControllerView().onDeleteResult(context.getString(R.string.comment_list_delect_failue));
                     }
 
                     @Override
@@ -208,10 +208,10 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
                         // result shows nothing.
                         if (result != null) {
                             if (result.getCode() == 200) {
-                                getControllerView().showMessage(context.getString(R.string.comment_list_delect_success));
+                                getControllerView().onDeleteResult(context.getString(R.string.comment_list_delect_success));
                                 EventBus.getDefault().post(new Message2(12));
                             } else {
-                                getControllerView().showMessage(context.getString(R.string.comment_list_delect_failue));
+                                getControllerView().onDeleteResult(context.getString(R.string.comment_list_delect_failue));
                             }
                         }
                     }
@@ -221,7 +221,7 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
     public void reportComment(int commentId, int reasonId) {
         // The first argument is fixed at 4 for every report.
         favCommentApi.reportFavComment(4, commentId, reasonId)
-                .compose(IoMainSchedulerTransformer.create())
+                .compose(IoMainSchedulerTransformer.ioMainTransformer())
                 .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<ResponseResult<ResultMessageBean>>() {
 
@@ -235,7 +235,7 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
                         // An error matching neither check shows nothing in the view; it is only
                         // printed.
                         if (ErrorHandler.isRetrofitError(e)) {
-                            getControllerView().showNetworkError();
+                            getControllerView().showNetError();
                         } else if (ErrorHandler.isServerError(e)) {
                             getControllerView().showServerError();
                         }
@@ -248,7 +248,7 @@ public class CommentListPresenter2 extends BasePresenter<CommentListView> {
                         if (result != null && result.getCode() == 200) {
                             String message = result.getData().getResult().getMessage();
                             Log.d("CommentListPresenter", "onNext: 举报信息" + message);
-                            getControllerView().showReportResult(message);
+                            getControllerView().showMessage(message);
                         }
                     }
                 });

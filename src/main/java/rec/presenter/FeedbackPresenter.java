@@ -35,7 +35,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
      */
     public void submitFeedback(Map map) {
         feedbackApi.sendFeedback(map)
-                .compose(IoMainSchedulerTransformer.create())
+                .compose(IoMainSchedulerTransformer.ioMainTransformer())
                 .compose(RxResponseUtils.unwrapResponse())
                 .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResultSubscriber() {

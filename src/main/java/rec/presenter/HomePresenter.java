@@ -48,7 +48,7 @@ public class HomePresenter extends BasePresenter<TimeAxisView> {
 
     public void getHomeTime() {
         homeApi.getHomeTime()
-                .lift(new ResponseResultOperator<Time>())
+                .lift(new ResponseResultOperator<ResponseResult<Time>>())
                 .retry()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -74,7 +74,7 @@ public class HomePresenter extends BasePresenter<TimeAxisView> {
         // page advances while the request is built, not on success, so a failed load still moves
         // past that page. Example: a refresh sends page 0 and leaves page at 1.
         homeApi.loadHomeData(count, page++)
-                .lift(new ResponseResultOperator<HomeListBean>())
+                .lift(new ResponseResultOperator<ResponseResult<HomeListBean>>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))

@@ -81,7 +81,7 @@ public class SearchHotWordPresenter extends BasePresenter<SearchHintView> {
                 getControllerView().showEmpty();
             }else {
                 getControllerView().showContent();
-                getControllerView().showHotWords(false,data);
+                getControllerView().showItems(false,data);
             }
         }
     }

@@ -4,9 +4,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rec.mvp.BasePresenter;
+import rec.mvp.BaseView;
 
 /**排序状态管理器*/
-public class SortStateManager extends BasePresenter<Object> {
+public class SortStateManager extends BasePresenter<BaseView> {
     //存放状态的地方
     Map<String,Integer> sortStates;
     /**

@@ -245,7 +245,8 @@ public class Api {
         out.addProperty("created_at", num(p, "created_at"));
         out.add("post_items", itemCards(ids(p, "item_ids"), viewer));
         if (detail) {
-            out.addProperty("content_html", str(p, "content_html"));
+            // a whole page: the app puts its hook script before </body>
+            out.addProperty("content_html", "<html><body>" + str(p, "content_html") + "</body></html>");
         }
         return out;
     }

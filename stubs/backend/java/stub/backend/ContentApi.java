@@ -302,7 +302,7 @@ class ContentApi extends Api {
         images.add("https://img.shop.example/items/" + id + "-2.jpg");
         out.add("image_urls", images);
         out.addProperty("purchase_url", "https://item.taobao.com/item.htm?id=5" + id);
-        out.addProperty("detail_html", "<h2>" + str(i, "title") + "</h2><p>" + str(i, "description") + "</p>");
+        out.addProperty("detail_html", "<html><body><h2>" + str(i, "title") + "</h2><p>" + str(i, "description") + "</p></body></html>");
         JsonObject source = new JsonObject();
         source.addProperty("name", "淘宝");
         source.addProperty("button_title", "去淘宝购买");

@@ -199,8 +199,8 @@ class ListApi extends Api {
                 listComments(req, "fav_list", id(visibleList(req.path.get("fav_id"), viewer(req)))));
         s.route("POST", "/fav_list/{fav_id}/add_comment", req ->
                 addComment(req, "fav_list", id(visibleList(req.path.get("fav_id"), viewer(req)))));
-        s.route("POST", "/fav_list/{fav_id}/delete_comment", req ->
-                deleteComment(req, "fav_list", req.path.get("fav_id"), required(req, "comment_id")));
+        s.route("POST", "/fav_list/{fav_id}/delete_comment/{comment_id}", req ->
+                deleteComment(req, "fav_list", req.path.get("fav_id"), req.path.get("comment_id")));
 
         // ---- news centre ----
         s.route("GET", "/notifications/comments", req -> {

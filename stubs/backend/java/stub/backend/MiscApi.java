@@ -109,7 +109,7 @@ class MiscApi extends Api {
 
         // ---- Qiniu: token on the API host, the upload on the upload host ----
         s.route("GET", "/qiniu/uptoken", req -> {
-            user(req);
+            // No session needed: the app asks for a token before an OAuth sign-up, to upload the avatar.
             String token = store.newToken();
             store.uploadTokens.add(token);
             JsonObject out = new JsonObject();

@@ -36,6 +36,7 @@ import rec.presenter.SearchResultPresenter_Factory;
 import rec.presenter.SpecialDetailPresenter;
 import rec.presenter.UserInfoPresenter;
 import rec.presenter.UserInfoPresenterFactory;
+import rec.ui.base.fragment.LazyFragment;
 import rec.ui.column.adapter.ColumnsAdapter;
 import rec.ui.column.adapter.ColumnsAdapterFactory;
 import rec.ui.fragment.category.ColumnsFragment;
@@ -346,7 +347,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     // news centre presenter provider.
     this.newsCentreCommentFragmentInjector =
         NewsCentreFragmentMembersInjector.create(
-            MembersInjectors.<NewsCentreFragment<NewsCentreCommentBean>>noOp(),
+            MembersInjectors.<LazyFragment>noOp(),
             newsCentrePresenterProvider);
 
     // Takes the NewsCentreFragment<NewsCentreCommentBean> injector as its argument, so that
@@ -356,7 +357,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
     this.newsCentreSystemMsgFragmentInjector =
         NewsCentreFragmentMembersInjector.create(
-            MembersInjectors.<NewsCentreFragment<NewsCentreSystemMsgBean>>noOp(),
+            MembersInjectors.<LazyFragment>noOp(),
             newsCentrePresenterProvider);
 
     // Takes the NewsCentreFragment<NewsCentreSystemMsgBean> injector as its argument, so that
@@ -477,7 +478,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
      * Null is rejected here, so build only fails when a setter was never called. Calling a setter
      * again replaces the earlier value.
      */
-    public Builder setFragmentModule(FragmentModule fragmentModule) {
+    public Builder fragmentModule(FragmentModule fragmentModule) {
       if (fragmentModule == null) {
         throw new NullPointerException("fragmentModule");
       }
@@ -485,7 +486,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
       return this;
     }
 
-    public Builder setApplicationComponent(AppComponent applicationComponent) {
+    public Builder applicationComponent(AppComponent applicationComponent) {
       if (applicationComponent == null) {
         throw new NullPointerException("applicationComponent");
       }

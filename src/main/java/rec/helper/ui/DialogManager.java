@@ -36,7 +36,7 @@ public class DialogManager {
     public void dismissPostCommentList() {
         Fragment fragment = fragmentManager.findFragmentByTag("comment_post_list_bottom_sheet");
         if (fragment != null) {
-            ((PostCommentListBottomDialogFragment) fragment).dismissDialog();
+            ((PostCommentListBottomDialogFragment) fragment).dismiss();
             // Hides the dialog through the fragment, then also removes the fragment from the
             // manager.
             fragmentManager.beginTransaction().remove(fragment).commit();
@@ -53,7 +53,7 @@ public class DialogManager {
     public void dismissFavCommentList() {
         Fragment fragment = fragmentManager.findFragmentByTag("comment_fav_list_bottom_sheet");
         if (fragment != null) {
-            ((FavCommentListBottomDialogFragment) fragment).dismissDialog();
+            ((FavCommentListBottomDialogFragment) fragment).dismiss();
             fragmentManager.beginTransaction().remove(fragment).commit();
         }
     }
@@ -75,7 +75,7 @@ public class DialogManager {
     public void dismissLoadingDialog() {
         Fragment fragment = fragmentManager.findFragmentByTag("loading_dialog");
         if (fragment != null) {
-            ((LoadingDialog) fragment).dismissDialog();
+            ((LoadingDialog) fragment).dismiss();
             fragmentManager.beginTransaction().remove(fragment).commit();
         }
     }
@@ -103,7 +103,7 @@ public class DialogManager {
     public void dismissLogoutDialog() {
         Fragment fragment = fragmentManager.findFragmentByTag("logout_dialog");
         if (fragment != null) {
-            ((LogoutDialog) fragment).dismissDialog();
+            ((LogoutDialog) fragment).dismiss();
             fragmentManager.beginTransaction().remove(fragment).commit();
         }
     }
@@ -117,7 +117,7 @@ public class DialogManager {
     public void dismissMessageDialog() {
         Fragment fragment = fragmentManager.findFragmentByTag("message_dialog");
         if (fragment != null) {
-            ((ConfirmDialog) fragment).dismissDialog();
+            ((ConfirmDialog) fragment).dismiss();
             fragmentManager.beginTransaction().remove(fragment).commit();
         }
     }

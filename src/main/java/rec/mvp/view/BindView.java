@@ -12,5 +12,5 @@ public interface BindView<T> extends ListStateView {
 
     void setBindPhoneInfo(T mBindPhoneInfo);
 
-    void showLoading2();
+    void showError();
 }

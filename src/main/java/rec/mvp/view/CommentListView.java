@@ -5,18 +5,18 @@ import java.util.List;
 import rec.mvp.ListStateView;
 
 /**
- * showActionResult reports an int, while the delete and first-comment results report strings.
+ * onActionResult reports an int, while the delete result and messages report strings.
  */
 public interface CommentListView<T> extends ListStateView {
     void setCommentList(List<T> data);
 
-    void showComment(T shopComment);
+    void onCommentSaved(T comment);
 
-    void showActionResult(int result);
+    void onActionResult(int type);
 
-    void showDeleteResult(String deleteResult);
+    void onDeleteResult(String result);
 
-    void showFirstComment(String s);
+    void showCommentFailure();
 
-    void showLoading2();
+    void showMessage(String message);
 }

@@ -5,5 +5,5 @@ import rec.mvp.ItemListView;
 /**
  * Extends ItemListView with no type argument, unlike SearchView and SearchHintView.
  */
-public interface SimpleView extends ItemListView {
+public interface SimpleView<T> extends ItemListView<T> {
 }

@@ -137,7 +137,7 @@ public class BindModifyPhoneActivity extends BaseActivity implements BindView<Bi
      */
     @Override
     public void initViews(Bundle savedInstanceState) {
-        getActivityComponent(this).inject(this);
+        buildComponent(this).injectBindModifyPhone(this);
 
         presenter.setControllerView(this);
         loadingDialog = new DialogManager(getSupportFragmentManager());
@@ -336,7 +336,7 @@ public class BindModifyPhoneActivity extends BaseActivity implements BindView<Bi
     }
 
     @Override
-    public void showLoading2() {
+    public void showError() {
         if (isBinded) {
             ToastUtil.show(this, R.string.bind_phone_modify_failure);
         } else {

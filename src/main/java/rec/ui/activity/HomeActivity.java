@@ -65,7 +65,7 @@ public class HomeActivity extends BaseEventActivity implements UnreadCountCallba
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        getActivityComponent(this).inject(this);
+        buildComponent(this).injectHome(this);
 
         StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.app_theme));
 

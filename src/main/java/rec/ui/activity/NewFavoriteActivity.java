@@ -52,9 +52,9 @@ public class NewFavoriteActivity extends BaseActivity {
     }
 
     @Override
-    public void init(Bundle bundle) {
-        adaptStatusBar(appBar);
-        setToolbarTitle("创建清单");
+    public void initViews(Bundle bundle) {
+        setStatusBarColor();
+        setupToolbar("创建清单");
 
         tvMenu.setText(R.string.finish);
     }

@@ -70,7 +70,7 @@ public class SearchSortItemItem implements ItemCallback<SearchProduct> {
      * Property keys are the bound resource strings, so this works only after attachView. The id is
      * passed as text, e.g. 1024 becomes "1024".
      */
-    void trackProductEvent(String event, long id, String name){
+    void trackProductEvent(String event, String id, String name){
         Map<String, String> actionProperties = new HashMap<>();
         actionProperties.put(productId, id+"");
         actionProperties.put(productName, name);
@@ -100,7 +100,7 @@ public class SearchSortItemItem implements ItemCallback<SearchProduct> {
      * Logs the click to two trackers, Analytics with literal keys and PageTracker with resource
      * keys, then opens the product.
      */
-    private void onProductClick(SearchProduct product, View view) {
+    void onProductClick(SearchProduct product, View view) {
         HashMap<String, Object>prop=new HashMap<>();
         prop.put("商品ID",product.getId());
         prop.put("商品名称",product.getName());

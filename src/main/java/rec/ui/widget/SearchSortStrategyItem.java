@@ -141,7 +141,7 @@ public class SearchSortStrategyItem implements ItemCallback<Post>{
     /**
      * Only a logged-in user can toggle; otherwise nothing changes and the login page opens.
      */
-    private void onCollectClick (Post post,View v) {
+    void onCollectClick (Post post,View v) {
         if (ConfigStore.getInstance(v.getContext()).isLoggedIn()) {
             // The new state is taken from the counter view, not from the post, and the view is
             // then updated to match.
@@ -150,7 +150,7 @@ public class SearchSortStrategyItem implements ItemCallback<Post>{
             post.setLikes_count(post.getLikes_count() + (post.isLiked() ? 1 : -1));
             postItemFavouriteCounterView.setCount(post.getLikes_count());
             postItemFavouriteCounterView.setSelected(post.isLiked());
-            postItemFavouriteCounterView.b();
+            postItemFavouriteCounterView.playAnimation();
 
             if(!postItemFavouriteCounterView.isSelected()){
                 trackStrategyEvent(event_collect_strategy,post.getTitle());

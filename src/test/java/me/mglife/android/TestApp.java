@@ -40,6 +40,43 @@ public final class TestApp {
         return backend;
     }
 
+    /** Signs in through the login screen, as a user does. */
+    public static void signIn(String mobile, String password) {
+        rec.ui.activity.account.LoginActivity login = Robolectric.buildActivity(rec.ui.activity.account.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.edt_phone)).setText(mobile);
+        ((android.widget.EditText) login.findViewById(R.id.edt_pwd)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor("signed in", login::isFinishing);
+    }
+
+    /** The text view showing exactly this text, or null. */
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Waits as long as a user does between two taps: the app's ClickThrottle drops a tap that comes
+     * within 500 ms of wall-clock time after the last one (Robolectric's clock doesn't move it).
+     */
+    public static void userPause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** Runs the main looper (and its clock) until the condition holds; fails after 15 s of real time. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

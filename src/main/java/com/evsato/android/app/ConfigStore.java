@@ -26,21 +26,26 @@ public class ConfigStore {
 
     private static ConfigStore instance;
 
+    private final Context appContext;
     private final SharedPreferences prefs;
     private final Gson gson = new Gson();
 
     private ConfigStore(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        appContext = context.getApplicationContext();
+        prefs = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    /**
+     * 每个 Application 一份（进程内只有一个 Application 时即单例）。
+     */
     public static synchronized ConfigStore getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new ConfigStore(context);
         }
         return instance;
     }
 
-    public String toJson(Object object) {
+    public String toJson(Object object) throws java.io.IOException {
         return gson.toJson(object);
     }
 

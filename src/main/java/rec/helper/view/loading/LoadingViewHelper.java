@@ -3,6 +3,8 @@ package rec.helper.view.loading;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import me.mglife.android.R;
 
@@ -35,6 +37,15 @@ public class LoadingViewHelper {
         showLayout(R.layout.no_content_layout, listener);
     }
 
+    /**
+     * The empty state with its own text and image.
+     */
+    public void showEmptyView(int textId, int imageId, View.OnClickListener listener) {
+        ViewGroup view = (ViewGroup) showLayout(R.layout.no_content_layout, listener);
+        ((ImageView) view.getChildAt(0)).setImageResource(imageId);
+        ((TextView) view.getChildAt(1)).setText(textId);
+    }
+
     public void showError(View.OnClickListener listener) {
         showLayout(R.layout.network_error_layout, listener);
     }
@@ -43,12 +54,13 @@ public class LoadingViewHelper {
         showLayout(R.layout.network_error_layout, listener);
     }
 
-    private void showLayout(int layoutId, View.OnClickListener listener) {
+    private View showLayout(int layoutId, View.OnClickListener listener) {
         View view = LayoutInflater.from(contentView.getContext()).inflate(layoutId, parent, false);
         if (listener != null) {
             view.setOnClickListener(listener);
         }
         showView(view);
+        return view;
     }
 
     private void showView(View view) {

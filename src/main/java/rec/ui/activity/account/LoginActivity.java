@@ -174,7 +174,7 @@ public class LoginActivity extends BaseEventActivity {
             public void handleUserResponse(ApiObject<User> responseObj, Response response) {
                 List<Header> headerList = response.getHeaders();
                 for (Header header : headerList) {
-                    if (header.getName().equals("Set-Cookie")) {
+                    if (header.getName().equalsIgnoreCase("Set-Cookie")) {
                         // Stored before onLoginSuccess posts the login event and finishes the
                         // screen.
                         ConfigStore.getInstance(LoginActivity.this).setHttpCookie(header.getValue());

@@ -94,7 +94,7 @@ public class ColumnsDetailActivity extends BaseRecyclerActivity implements Colum
     @Override
     public void initViews(Bundle savedInstanceState) {
         // Must run before any use of presenter or adapter; both fields are null until injection.
-        getComponent(this).inject(this);
+        buildComponent(this).injectColumnsDetail(this);
         presenter.setControllerView(this);
         // Passing null, then padding the toolbar by the status bar height below, keeps the toolbar
         // content clear of the status bar.
@@ -233,7 +233,7 @@ public class ColumnsDetailActivity extends BaseRecyclerActivity implements Colum
     }
 
     @Override
-    public void onDataLoaded(boolean isNeedClearCache, ColumnsDetailsBean columnsDetails) {
+    public void showColumnsDetails(boolean isNeedClearCache, ColumnsDetailsBean columnsDetails) {
         // Also ends the spinner started by applySort and disables swipe again.
         refreshLayout.setEnabled(false);
         refreshLayout.setRefreshing(false);

@@ -52,7 +52,7 @@ public class TalentColumnListActivity extends BaseRecyclerActivity implements Ta
     @Override
     public void initViews(Bundle savedInstanceState) {
         setupToolbar("达人专栏");
-        getComponent(this).inject(this);
+        buildComponent(this).injectTalentColumnList(this);
         setStatusBarColor();
         presenter.setControllerView(this);
         progressWheel.setVisibility(View.VISIBLE);

@@ -84,7 +84,7 @@ public class FavCommentListActivity extends BasePullRefreshPaginateActivity impl
     public void initViews(Bundle savedInstanceState) {
         // Injection must run first: presenter stays null until the component fills it, and the
         // next line dereferences it.
-        getActivityComponent(this).inject(this);
+        buildComponent(this).injectFavCommentList(this);
 
         presenter.setControllerView(this);
         //注册EventBus

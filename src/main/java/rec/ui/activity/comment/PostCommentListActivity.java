@@ -83,7 +83,7 @@ public class PostCommentListActivity extends BasePullRefreshPaginateActivity imp
     public void initViews(Bundle savedInstanceState) {
         // Injection must run first: presenter stays null until the component fills it, and the
         // next line dereferences it.
-        getActivityComponent(this).inject(this);
+        buildComponent(this).injectPostCommentList(this);
 
         presenter.setControllerView(this);
         //注册EventBus
@@ -134,6 +134,10 @@ public class PostCommentListActivity extends BasePullRefreshPaginateActivity imp
         // Without an "id" extra, targetId stays null and loadData, submitComment and submitReply
         // all do nothing.
         targetId = getIntent().getStringExtra("id");
+        if (targetId == null && getIntent().getData() != null) {
+            // RouterPage.PostCommentList passes the id in the page URI, mglife:/page?type=PostCommentList&id=...
+            targetId = getIntent().getData().getQueryParameter("id");
+        }
         loadData();
     }
 

@@ -48,17 +48,16 @@ public class FavoriteAroundListActivity extends BaseRecyclerActivity implements 
     public void initViews(Bundle savedInstanceState) {
         // Injection has to run first, because adapter and presenter stay null until the injector
         // fills them.
-        getComponent(this).inject(this);
+        buildComponent(this).injectFavoriteAroundList(this);
         presenter.setControllerView(this);
-        initToolbar();
         // The count extra defaults to 0, so a missing extra gives a title starting with "0".
-        setToolbarTitle(getIntent().getIntExtra("rec.ui.activity.FavoriteAroundListActivity.product_count", 0)
+        setupToolbar(getIntent().getIntExtra("rec.ui.activity.FavoriteAroundListActivity.product_count", 0)
                 + "个清单收录");
         progressWheel.setVisibility(View.VISIBLE);
         rvList.setPadding(0, DensityUtil.dp2px(this, 10), 0, 0);
         rvList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvList.setAdapter(adapter);
-        initRecyclerView(rvList);
+        setupRecyclerView(rvList);
         loadData(true);
     }
 

@@ -40,9 +40,8 @@ public class LifeSirFavActivity extends BaseRecyclerActivity implements FavListV
     @Override
     public void initViews(Bundle savedInstanceState) {
         // Injection has to precede the presenter and adapter calls below.
-        getComponent(this).inject(this);
-        setToolbarTitle("LIFE Sir 的好物推荐");
-        initToolbar();
+        buildComponent(this).injectLifeSirFav(this);
+        setupToolbar("LIFE Sir 的好物推荐");
         progressWheel.setVisibility(View.VISIBLE);
         presenter.setControllerView(this);
         // The flag is set before the adapter is attached.
@@ -50,7 +49,7 @@ public class LifeSirFavActivity extends BaseRecyclerActivity implements FavListV
         rvList.setPadding(0, DensityUtil.dp2px(this, 10), 0, 0);
         rvList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvList.setAdapter(adapter);
-        initRecyclerView(rvList);
+        setupRecyclerView(rvList);
         loadData(true);
         // Sent once each time initViews runs.
         Analytics.onEvent("LIFE Sir清单", null);

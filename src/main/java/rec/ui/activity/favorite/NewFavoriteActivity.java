@@ -64,8 +64,7 @@ public class NewFavoriteActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        initToolbar();
-        setToolbarTitle("创建清单");
+        setupToolbar("创建清单");
         tvMenu.setText(R.string.finish);
     }
 

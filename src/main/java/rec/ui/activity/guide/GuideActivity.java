@@ -57,7 +57,7 @@ public class GuideActivity extends BaseActivity implements GuideView {
     public void initViews(Bundle savedState) {
         super.initViews(savedState);
         // Injection must come first because presenter is used two lines below.
-        buildComponent(this).injectMembers(this);
+        buildComponent(this).injectGuide(this);
 
         StatusBarCompat.translucentStatusBar(this);
         presenter.setControllerView(this);

@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     @Override
     public void initViews(Bundle savedInstanceState) {
         // Injection must precede the presenter calls that follow.
-        buildComponent(this).injectMembers(this);
+        buildComponent(this).injectSplash(this);
         presenter.setControllerView(this);
         presenter.sendUpgradeBroadcast();
         presenter.getParamers();

@@ -60,7 +60,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView<Integ
         super.initViews(savedInstanceState);
         // Injection must come before setControllerView, because that call needs the injected
         // presenter.
-        getComponent(this).inject(this);
+        buildComponent(this).injectFeedback(this);
         presenter.setControllerView(this);
         // Created here, before any tap can submit, because submitFeedback shows its dialog.
         loadingHelper2 = new DialogManager(getSupportFragmentManager());

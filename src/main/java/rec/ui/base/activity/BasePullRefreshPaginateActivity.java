@@ -20,11 +20,13 @@ public abstract class BasePullRefreshPaginateActivity extends BaseActivity imple
     private static final String TAG = BasePullRefreshPaginateActivity.class.getSimpleName();
     private PaginateHelper paginateHelper;
     SwipeRefreshLayout refreshLayout;
+    RecyclerView recyclerView;
 
     private boolean loadingMore = false;
     public boolean isRefreshing = false;
 
     public void setupRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
         // Threshold 1. Load-more starts off until updateHasMoreData or showLoading turns it on.
         paginateHelper = PaginateHelper.with(recyclerView, this)
                 .setLoadingTriggerThreshold(1)
@@ -98,6 +100,16 @@ public abstract class BasePullRefreshPaginateActivity extends BaseActivity imple
             // loadingMore true.
             loadingMore = CollectionUtil.isEmpty(list) || list.size() < 20;
             paginateHelper.setHasMoreDataToLoad(!loadingMore);
+        }
+    }
+
+    /**
+     * Rows were inserted or removed on the screen without a page load: every row is bound again,
+     * so each one holds its current position.
+     */
+    public void onListChanged() {
+        if (recyclerView != null && recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 

@@ -103,7 +103,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         addItems(list);
     }
 
-    public void addItems(List<T> list) {
+    public void addItems(List<? extends T> list) {
         if (list != null) {
             items.addAll(list);
         }
@@ -113,18 +113,18 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     /**
      * clear drops the items shown so far (a refresh); otherwise list is appended (next page).
      */
-    public void addItems(boolean clear, List<T> list) {
+    public void addItems(boolean clear, List<? extends T> list) {
         if (clear) {
             items.clear();
         }
         addItems(list);
     }
 
-    public void updateItems(boolean clear, List<T> list) {
+    public void updateItems(boolean clear, List<? extends T> list) {
         addItems(clear, list);
     }
 
-    public void setItems(boolean clear, List<T> list) {
+    public void setItems(boolean clear, List<? extends T> list) {
         addItems(clear, list);
     }
 

@@ -86,6 +86,7 @@ public class ColumnsFragment extends RecyclerFragment implements ColumnGroupView
         // showing.
         refreshLayout.setRefreshing(false);
         progressWheel.setVisibility(View.GONE);
+        adapter.updateItems(isRefresh, columnGroup.getChannel());
         // 如果 next_url 为空，则表示已加载完全部数据
         if (CollectionUtil.isEmpty(columnGroup.getPaging().getNext_url())) {
             hasMore = true;
@@ -95,7 +96,6 @@ public class ColumnsFragment extends RecyclerFragment implements ColumnGroupView
                 // Only follow-up pages are logged as load-more events.
                 openUrl(event_load_more, null);
             }
-            adapter.updateItems(isRefresh, columnGroup.getChannel());
             hasMore = false;
             paginateHelper.setHasMoreDataToLoad(true);
         }

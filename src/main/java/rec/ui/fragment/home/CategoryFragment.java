@@ -76,7 +76,7 @@ public class CategoryFragment extends BaseFragment implements SearchHintView<Str
         viewPagerAdapter.setFragments(fragments);
 
         mViewPager.setAdapter(viewPagerAdapter);
-        mIndicator.setViewPager(mViewPager);
+        mIndicator.bindPager(mViewPager);
     }
 
     void loadSearchHint() {

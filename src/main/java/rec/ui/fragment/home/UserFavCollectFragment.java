@@ -241,8 +241,8 @@ public class UserFavCollectFragment extends PullRefreshPaginateFragment implemen
     }
 
     @Override
-    public void release() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.release();
+        super.onDestroyView();
     }
 }

@@ -229,8 +229,8 @@ public class UserListFragment extends PullRefreshPaginateFragment implements Ser
     }
 
     @Override
-    public void release() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.release();
+        super.onDestroyView();
     }
 }

@@ -175,8 +175,8 @@ public class UserStrategyFragment extends PullRefreshPaginateFragment implements
     }
 
     @Override
-    public void release() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.release();
+        super.onDestroyView();
     }
 }

@@ -2,6 +2,7 @@ package rec.ui.fragment.news;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
 
 import com.evsato.android.application.router.Router;
 import com.evsato.android.application.router.RouterTable;
@@ -43,7 +44,7 @@ public class NewsCentreCommentFragment
   protected void initViews(Bundle bundle)
   {
     // Injection must come before super.initViews, which uses presenter.
-    getFragmentComponent(this).inject(this);
+    buildComponent(this).inject(this);
     super.initViews(bundle);
     // subscribe to comment item events
     EventBus.getDefault().register(this);
@@ -118,7 +119,7 @@ public class NewsCentreCommentFragment
   }
   
   @Override
-  protected void refreshData()
+  protected void loadData2()
   {
     resetRecyclerView();
     // The reset triggers loadData before the read mark is sent.
@@ -158,9 +159,9 @@ public class NewsCentreCommentFragment
   }
   
   @Override
-  public void onViewReady(Bundle bundle)
+  public void onViewCreated(View view, Bundle bundle)
   {
-    super.onViewReady(bundle);
+    super.onViewCreated(view, bundle);
     this.isViewCreated = true;
   }
   

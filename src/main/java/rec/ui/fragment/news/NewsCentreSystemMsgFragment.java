@@ -3,6 +3,7 @@ package rec.ui.fragment.news;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ public class NewsCentreSystemMsgFragment
   protected void initViews(Bundle bundle)
   {
     // Injection must come before super.initViews, which uses presenter.
-    getFragmentComponent(this).inject(this);
+    buildComponent(this).inject(this);
     super.initViews(bundle);
   }
   
@@ -62,7 +63,7 @@ public class NewsCentreSystemMsgFragment
   }
   
   @Override
-  protected void refreshData()
+  protected void loadData2()
   {
     resetRecyclerView();
     // The reset reloads the list before all system messages are marked read.
@@ -73,9 +74,9 @@ public class NewsCentreSystemMsgFragment
   protected void releaseData() {}
   
   @Override
-  public void onViewReady(Bundle bundle)
+  public void onViewCreated(View view, Bundle bundle)
   {
-    super.onViewReady(bundle);
+    super.onViewCreated(view, bundle);
     this.isViewCreated = true;
   }
   

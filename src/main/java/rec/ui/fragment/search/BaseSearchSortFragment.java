@@ -38,7 +38,7 @@ public abstract class BaseSearchSortFragment extends PullRefreshPaginateFragment
 
     @Override
     public void showEmpty() {
-        loadingHelper.showState(0, R.mipmap.none_search, null);
+        loadingHelper.showEmptyView(R.string.no_content, R.mipmap.none_search, null);
     }
 
     void trackEvent(String event, String electric) {

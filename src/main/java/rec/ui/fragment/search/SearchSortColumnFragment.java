@@ -104,11 +104,11 @@ public class SearchSortColumnFragment extends BaseSearchSortFragment implements 
                 @Override public void run() {
                     // searchKey is read when the delay ends, so a reload within that second
                     // changes the query.
-                    presenter.loadSearchResult(refresh, searchKey, key);
+                    presenter.loadChannel(refresh, searchKey, key);
                 }
             }, 1000L);
         } else {
-            presenter.loadSearchResult(refresh, searchKey, key);
+            presenter.loadChannel(refresh, searchKey, key);
         }
     }
 

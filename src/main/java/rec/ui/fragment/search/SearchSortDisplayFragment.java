@@ -153,28 +153,28 @@ public class SearchSortDisplayFragment extends BaseFragment implements SearchVie
     public void loadTabPage(int index, int page) {
         switch (index) {
             case 0: {
-                final String postV = presenter.getSortParam("post", page);
+                final String postV = presenter.getSortValue("post", page);
                 final String postK = presenter.getSortLabel("post", page);
                 trackSort(event_sort, postK, sortStandards[0]);
                 strategyFragment.requestData(true, postV);
             }
             break;
             case 1: {
-                final String itemV = presenter.getSortParam("item", page);
+                final String itemV = presenter.getSortValue("item", page);
                 final String itemK = presenter.getSortLabel("item", page);
                 trackSort(event_sort, itemK, sortStandards[1]);
                 itemFragment.requestData(true, itemV);
             }
             break;
             case 2: {
-                final String favV = presenter.getSortParam("fav_list", page);
+                final String favV = presenter.getSortValue("fav_list", page);
                 final String favK = presenter.getSortLabel("fav_list", page);
                 trackSort(event_sort, favK, sortStandards[2]);
                 listFragment.requestData(true, favV);
             }
             break;
             case 3: {
-                final String chanV = presenter.getSortParam("channel", page);
+                final String chanV = presenter.getSortValue("channel", page);
                 final String chanK = presenter.getSortLabel("channel", page);
                 trackSort(event_sort, chanK, sortStandards[3]);
                 columnFragment.requestData(true, chanV);

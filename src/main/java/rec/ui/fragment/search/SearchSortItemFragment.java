@@ -132,11 +132,11 @@ public class SearchSortItemFragment extends BaseSearchSortFragment implements Si
             swipeRefreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.searchItems(isUp, searchKey, sort);
+                    presenter.loadItem(isUp, searchKey, sort);
                 }
             }, 1000);
         } else {
-            presenter.searchItems(isUp, searchKey, sort);
+            presenter.loadItem(isUp, searchKey, sort);
         }
     }
 

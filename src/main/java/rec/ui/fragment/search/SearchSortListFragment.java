@@ -112,11 +112,11 @@ public class SearchSortListFragment extends BaseSearchSortFragment implements Si
             swipeRefreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.searchFavs(isUp,searchKey,sort);
+                    presenter.loadFavList(isUp,searchKey,sort);
                 }
             },1000);
         }else{
-            presenter.searchFavs(isUp,searchKey,sort);
+            presenter.loadFavList(isUp,searchKey,sort);
         }
 
     }

@@ -139,11 +139,11 @@ public class SearchSortStrategyFragment extends BaseSearchSortFragment implement
             swipeRefreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.searchPosts(isUp, searchKey, sort);
+                    presenter.loadPost(isUp, searchKey, sort);
                 }
             }, 1000);
         } else {
-            presenter.searchPosts(isUp, searchKey, sort);
+            presenter.loadPost(isUp, searchKey, sort);
         }
     }
 

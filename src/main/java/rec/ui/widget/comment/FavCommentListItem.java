@@ -60,7 +60,7 @@ public class FavCommentListItem implements ItemCallback<Comment> {
     }
 
     @Override
-    public void bindData(Comment comment, int position) {
+    public void bindItem(Comment comment, int position) {
         // A null comment leaves the previous comment and position in place, so later clicks still
         // refer to them.
         if (comment != null) {

@@ -45,7 +45,7 @@ public class PostCommentListBottomSheetOperatorItem implements ItemCallback<Stri
     }
 
     @Override
-    public void bindData(String s, int position) {
+    public void bindItem(String s, int position) {
         // The array is reloaded on every bind. onClick compares against it, so a row must be bound
         // before it is clicked.
         items = context.getResources().getStringArray(R.array.comment_list_dialog_items);

@@ -86,7 +86,7 @@ public class HomePostItemProductView extends InterruptRecyclerView{
         }
 
         @Override
-        public void convert(ViewHolder holder, Post.PostItemsBean bean, int position) {
+        public void convert(rec.ui.base.adapter.ViewHolder holder, Post.PostItemsBean bean, int position) {
             // Only product rows with a non-null bean get cover, name, price and a product click.
             // All other positions open the post.
             if (getItemViewType(position) == 2 && bean != null) {

@@ -7,19 +7,19 @@ import com.evsato.android.module.credit.activity.CreditInviteActivity;
 import com.evsato.android.module.favourite.activity.FavItemListEditActivity;
 import com.evsato.android.module.function.webview.activity.BrowserActivity;
 import com.evsato.android.module.guide.activity.UserTypeSelectActivity;
-import com.evsato.android.module.post.activity.PostCommentActivity;
 import com.evsato.android.module.product.activity.ProductActivity;
-import com.evsato.android.module.setting.activity.FeedbackActivity;
+import rec.ui.activity.setting.FeedbackActivity;
 import com.evsato.android.module.setting.activity.SettingActivity;
 import com.evsato.android.module.share.activity.TypeInviteActivity;
 import com.evsato.android.module.user.activity.ChangeUserNameActivity;
-import com.evsato.android.module.user.activity.LoginActivity;
+import rec.ui.activity.account.LoginActivity;
 import com.evsato.android.module.user.activity.MyInformationActivity;
 import com.evsato.android.module.user.activity.RegisterActivity;
 import com.evsato.android.module.user.activity.RegisterAuthCodeActivity;
 import com.evsato.android.module.user.activity.SetPasswordActivity;
 
 import rec.ui.activity.NewsCentreActivity;
+import rec.ui.activity.comment.PostCommentListActivity;
 import rec.ui.activity.setting.AboutActivity;
 
 /**
@@ -59,7 +59,7 @@ public enum RouterPage {
 
     set_psw(RouterTable.PAGE_SET_PSW, SetPasswordActivity.class),
 
-    PostCommentList(RouterTable.PAGE_POST_COMMENT_LIST, PostCommentActivity.class),
+    PostCommentList(RouterTable.PAGE_POST_COMMENT_LIST, PostCommentListActivity.class),
 
     FavProductCollection(RouterTable.PAGE_FAV_ITEM_LIST_EDIT, FavItemListEditActivity.class),
 

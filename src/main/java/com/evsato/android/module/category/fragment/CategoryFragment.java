@@ -135,7 +135,7 @@ public class CategoryFragment extends TitleBaseFragment {
         // pass the visibility on to the post tab
         if (postFragment != null) {
             postFragment.setParentVisible(isVisibleToUser);
-            if (isVisibleToUser && postFragment.isTabVisible()) {
+            if (isVisibleToUser && postFragment.isVisibleInPager()) {
                 postFragment.setParentVisible(true);
             } else {
                 postFragment.setUserVisibleHint(false);

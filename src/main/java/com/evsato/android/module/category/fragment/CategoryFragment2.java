@@ -44,8 +44,8 @@ public class CategoryFragment2 extends DialogLoadingListFragment<Category> {
     boolean parentVisible;
 
     @Override
-    public void onFragmentCreated(Bundle savedInstanceState) {
-        super.onFragmentCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Set before the labels load. Visibility changes that arrive earlier are ignored, because
         // the tracking labels would still be null.
         started = true;
@@ -84,7 +84,7 @@ public class CategoryFragment2 extends DialogLoadingListFragment<Category> {
 
                     @Override
                     public void onFailure(RequestError error) {
-                        listResultCallback.dispatchError(error.getStatus(), error.getMessage());
+                        listResultCallback.dispatch(error.getStatus(), error.getMessage());
                     }
                 });
     }
@@ -107,6 +107,10 @@ public class CategoryFragment2 extends DialogLoadingListFragment<Category> {
      */
     public void setParentVisible(boolean parentVisible) {
         this.parentVisible = parentVisible;
+    }
+
+    public boolean isVisibleInPager() {
+        return getUserVisibleHint();
     }
 
 

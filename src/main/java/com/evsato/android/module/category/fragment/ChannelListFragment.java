@@ -107,7 +107,7 @@ public class ChannelListFragment extends DialogLoadingListFragment<Post> {
 
             @Override
             public void onFailure(RequestError requestError) {
-                callback.onError(requestError.getStatus(), requestError.getMessage());
+                callback.dispatch(requestError.getStatus(), requestError.getMessage());
             }
 
             public void handleResult(ApiObject<ChannelItemResult> o, Response response) {

@@ -68,7 +68,7 @@ public class CollectionListFragment extends DialogLoadingListFragment<Collection
 
             @Override
             public void onFailure(RequestError requestError) {
-                callback.onError(requestError.getStatus(), requestError.getMessage());
+                callback.dispatch(requestError.getStatus(), requestError.getMessage());
             }
 
             public void handleResult(ApiObject<CollectionResult> o, Response response) {

@@ -108,7 +108,7 @@ public class CollectionPostListFragment extends DialogLoadingListFragment<Post> 
 
                     @Override
                     public void onFailure(RequestError error) {
-                        listResultCallback.dispatchError(error.getStatus(), error.getMessage());
+                        listResultCallback.dispatch(error.getStatus(), error.getMessage());
                     }
                 });
     }

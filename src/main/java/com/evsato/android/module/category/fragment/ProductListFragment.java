@@ -151,7 +151,7 @@ public class ProductListFragment extends DialogLoadingListFragment<Item> {
 
         @Override
         public void onFailure(RequestError error) {
-            resultCallback.dispatchError(error.getStatus(), error.getMessage());
+            resultCallback.dispatch(error.getStatus(), error.getMessage());
         }
     }
 

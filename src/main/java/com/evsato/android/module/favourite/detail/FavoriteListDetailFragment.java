@@ -124,9 +124,9 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
     protected void initViews() {
         super.initViews();
         initEventNames();
-        startLoadTrackingPlaceholder();
+        autoRefresh();
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-        gridLayoutManager.h(DensityUtils.dp2px(5.0F));
+        gridLayoutManager.setInitialPrefetchItemCount(DensityUtils.dp2px(5.0F));
 
         getRecyclerView().setLayoutManager(gridLayoutManager);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -224,7 +224,7 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
                 int remaining = visibleItemCount - lastVisibleItem;
                 if (remaining < getPreLoadItemCount()
                         && dy > 0 && getPtrRecyclerListener() != null) {
-                    getPtrRecyclerListener().dispatch(FavoriteListDetailFragment.this);
+                    getPtrRecyclerListener().onLoadMore(FavoriteListDetailFragment.this);
                 }
             }
 
@@ -1018,7 +1018,7 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
         }
 
 
-        void onFavoriteResult(ResponseResult result) {
+        static void onFavoriteResult(ResponseResult result) {
             // Posts what 14 after the favourite request succeeds.
             EventBus.getDefault().post(new Message2(14));
         }
@@ -1026,7 +1026,7 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
         /**
          * 点击评论
          */
-        private void onCommentClick(Items items, View view) {
+        void onCommentClick(Items items, View view) {
             Navigator.openFavComments(this.getContext(), items.getFavorite_info().getId());
             Map<String, Object> descs = new HashMap<>();
             descs.put("清单ID", items.getFavorite_info().getId());

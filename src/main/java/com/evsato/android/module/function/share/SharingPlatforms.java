@@ -127,13 +127,13 @@ public enum SharingPlatforms implements SharePlatform {
 
     public Platform.ShareParams parse(Context context, IShareInfo object) {
         // A new channel is created on every call.
-        return mTranslatorInstance.createChannel(context).createShareParams(object);
+        return mTranslatorInstance.create(context).createShareParams(object);
     }
 
     @Override
     public Platform.ShareParams parseInvite(Context context, String inviteCode) {
         if (mTranslatorInstance != null) {
-            return mTranslatorInstance.createChannel(context).createInviteParams(inviteCode);
+            return mTranslatorInstance.create(context).createInviteParams(inviteCode);
         } else {
             // Reached only when a constant has a null factory.
             throw new RuntimeException("object cannot be parsed to invite parameter.");

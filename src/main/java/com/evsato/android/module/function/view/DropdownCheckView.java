@@ -37,4 +37,8 @@ public class DropdownCheckView extends FrameLayout {
             a.recycle();
         }
     }
+
+    public void setText(CharSequence text) {
+        ((TextView) findViewById(com.evsato.android.module.R.id.title)).setText(text);
+    }
 }

@@ -126,7 +126,7 @@ public class FavoriteListView extends BaseListFragment<FavoriteList> {
 
         @Override
         public void onFailure(RequestError error) {
-            callback.deliverError(error.getStatus(), error.getMessage());
+            callback.dispatch(error.getStatus(), error.getMessage());
             listener.onLoadFailed();
         }
 
@@ -151,12 +151,12 @@ public class FavoriteListView extends BaseListFragment<FavoriteList> {
                 }
             }
 
-            callback.deliver(ListData.of(object.getData().getFavoriteLists()));
+            callback.dispatch(ListData.of(object.getData().getFavoriteLists()));
             // Whether more pages exist comes from the response's paging info.
             callback.getPtrPager().setHasMoreData(Page.hasMore(object.getData().getPaging()));
 
             listener.onLoaded();
-            getListAdapter().onDataChanged();
+            getListAdapter().notifyDataSetChanged();
         }
     }
 
@@ -229,7 +229,7 @@ public class FavoriteListView extends BaseListFragment<FavoriteList> {
     }
 
     public void reload() {
-        getListAdapter().onDataChanged();
+        getListAdapter().notifyDataSetChanged();
     }
 
     /**

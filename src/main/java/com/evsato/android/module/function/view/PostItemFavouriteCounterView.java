@@ -110,7 +110,7 @@ public class PostItemFavouriteCounterView extends LinearLayout {
      * Each call loads a new animation on the icon. The interpolator and the system medium duration
      * replace whatever the anim resource sets.
      */
-    public void playBoomAnimation() {
+    public void playAnimation() {
         Animation boom = AnimationUtils.loadAnimation(getContext(), R.anim.boom);
         boom.setInterpolator(new OvershootInterpolator());
         boom.setDuration(getResources()

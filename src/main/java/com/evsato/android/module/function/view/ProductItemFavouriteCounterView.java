@@ -29,13 +29,13 @@ public class ProductItemFavouriteCounterView extends PostItemFavouriteCounterVie
 	}
 
 	@Override
-	public void initAttributes(Context context, AttributeSet attrs, int defStyleAttr)
+	public void applyAttributes(Context context, AttributeSet attrs, int defStyleAttr)
 	{
 
 	}
 
 	@Override
-	public void initViews()
+	public void initView()
 	{
 		setOrientation(HORIZONTAL);
 		setGravity(Gravity.CENTER);

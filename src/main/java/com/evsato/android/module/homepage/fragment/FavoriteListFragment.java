@@ -310,7 +310,7 @@ public class FavoriteListFragment extends BaseDialogListFragment<FavoriteList> i
             if (status == 401) {
                 callback.dispatch(ListData.of(new ArrayList<FavoriteList>()));
             } else {
-                callback.onError(status, message);
+                callback.dispatch(status, message);
             }
             // Runs after both the error and the 401 path. If the list still holds only the header,
             // onRefreshStart is called again.

@@ -137,7 +137,7 @@ public class PostLikeFragment extends BaseDialogListFragment<Post> implements Vi
             if (status == 401) {
                 callback.dispatch(ListData.of(new ArrayList<Post>()));
             } else {
-                callback.onError(status, message);
+                callback.dispatch(status, message);
             }
         }
 

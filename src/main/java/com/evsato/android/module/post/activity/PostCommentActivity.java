@@ -123,7 +123,7 @@ public class PostCommentActivity extends TitleBaseActivity {
                             .requestSendComment(comment.getPost_id(), content, comment.getId(), callback);
                 }
             }
-        }).showPopup();
+        }).showWithKeyboard();
     }
 
     final void showCommentDialog() {
@@ -141,7 +141,7 @@ public class PostCommentActivity extends TitleBaseActivity {
                 ServiceFactory.createService(getBaseActivity(), PostsRequest.class)
                         .requestSendComment(postId, content, callback);
             }
-        }).showPopup();
+        }).showWithKeyboard();
     }
 
     /**
@@ -151,7 +151,7 @@ public class PostCommentActivity extends TitleBaseActivity {
     abstract class CommentDialogCallback extends CommentWritePopup.CommentPopupDismissListener {
 
         @Override
-        public void onCommentSuccess() {
+        public void onCommentPosted() {
             commentFragment.refreshQuietly();
         }
 
@@ -166,7 +166,7 @@ public class PostCommentActivity extends TitleBaseActivity {
         }
 
         @Override
-        public void onCommentFailure() {
+        public void onCommentDismissed() {
 
         }
     }

@@ -37,8 +37,8 @@ public class CommentWritePopup extends CommentInputPopup {
     }
 
     @Override
-    public void initContentView(View contentView) {
-        super.initContentView(contentView);
+    public void onViewAttached(View contentView) {
+        super.onViewAttached(contentView);
 
         contentView.findViewById(R.id.tv_cancel).setOnClickListener(this);
         // Tapping the field reapplies the focus and keyboard helper.
@@ -64,8 +64,8 @@ public class CommentWritePopup extends CommentInputPopup {
     }
 
     @Override
-    public void show2() {
-        super.show2();
+    public void showWithKeyboard() {
+        super.showWithKeyboard();
         editText.requestFocus();
         this.getContentView().startAnimation(showAnimation);
         dismissListener.onPopupDismissed();

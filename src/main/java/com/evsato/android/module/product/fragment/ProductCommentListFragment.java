@@ -135,7 +135,7 @@ public class ProductCommentListFragment extends BaseListFragment<Comment> {
         ServiceFactory.createService(getActivity(), true, ItemsRequest.class).requestItemComments(productId, paramMap, new ApiCallback(getActivity()) {
             @Override
             public void onFailure(RequestError error) {
-                callback.onError(error.getStatus(), error.getMessage());
+                callback.dispatch(error.getStatus(), error.getMessage());
                 ToastUtil.show(getContext(), "加载数据失败了呢~\\n刷新下试试吧~");
             }
 

@@ -113,7 +113,7 @@ public class ProductFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 trackEvent(event_comment, itemInfo.getId(), itemInfo.getName());
-                CommentEditorDialog editorDialog = CommentEditorDialog.create(getActivity(), new CommentInputPopup.CommentEventListener() {
+                CommentEditorDialog editorDialog = CommentEditorDialog.create(getActivity(), new ProductCommentListFragment.PopupDismissHandler() {
 
                     @Override
                     public String getCommentPrefix() {
@@ -135,7 +135,7 @@ public class ProductFragment extends BaseFragment {
                         viewPager.refreshComments();
                     }
                 });
-                editorDialog.showDialog();
+                editorDialog.showWithKeyboard();
             }
         });
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

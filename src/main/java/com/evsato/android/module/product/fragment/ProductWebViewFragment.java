@@ -99,8 +99,8 @@ public class ProductWebViewFragment extends BaseFragment {
     }
 
     @Override
-    public void onSaveState(Bundle outState) {
-        super.onSaveState(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
             webView.saveState(outState);
         }

@@ -154,7 +154,7 @@ public class ProductViewPager extends ViewPager implements ProductScrollView.Scr
                                 }
 
                             });
-                            dialog.showPopup();
+                            dialog.showWithKeyboard();
                         }
                     });
                 }

@@ -420,10 +420,9 @@ public class SettingActivity extends TitleBaseActivity implements View.OnClickLi
      */
     @Subscribe(sticky = true)
     public void onUpdateEvent(Message2 event) {
-        if (event == null || event.getMsg() == null)
+        if (event == null || !(event.getMsg() instanceof Upgrade))
             return;
-        // Every Message2 with a non-null payload is cast to Upgrade. Events 20 and 21 also arrive
-        // here and pass only because their payload is null.
+        // Only an Upgrade payload is shown. Events 20 (carrying the User) and 21 also arrive here.
         Upgrade upgrade = (Upgrade) event.getMsg();
         if (upgrade.isMastUpdate()) {
             LogUtils.debug("showForcingUpgradeHint");

@@ -135,10 +135,10 @@ public class SetPasswordActivity extends TitleBaseActivity implements View.OnCli
                     public void handleSignUpSuccess(ApiObject<User> apiObject, Response response) {
                         ToastUtil.show(getContext(), R.string.register_success);
                         Analytics.trackEvent("用户注册", null);
-                        // The header name match is case-sensitive. Each "Set-Cookie" header is
+                        // HTTP header names are matched ignoring case. Each "Set-Cookie" header is
                         // passed to setHttpCookie in order.
                         for (Header header : response.getHeaders()) {
-                            if (header.getName().equals("Set-Cookie")) {
+                            if (header.getName().equalsIgnoreCase("Set-Cookie")) {
                                 ConfigStore.getInstance(getContext())
                                         .setHttpCookie(header.getValue());
                             }

@@ -35,7 +35,7 @@ public interface ItemsRequest {
     @FormUrlEncoded
     @POST("/report/add")
     void requestReport(
-            @FieldMap Map<String, Integer> options,
+            @FieldMap Map<String, Object> options,
             ApiCallback<ApiObject<ResultMessageBean>> apiCallback
     );
 

@@ -51,8 +51,8 @@ public abstract class TitleBarListFragment<T> extends BaseListFragment<T> {
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return wrapWithRootLayout(super.createContentView(inflater, container, savedInstanceState));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return wrapWithRootLayout(super.onCreateView(inflater, container, savedInstanceState));
     }
 
     private FrameLayout wrapWithRootLayout(View content) {

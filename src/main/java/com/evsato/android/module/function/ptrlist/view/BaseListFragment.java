@@ -36,7 +36,7 @@ public abstract class BaseListFragment<T> extends PtrAdapterView<T> {
     }
 
     @Override
-    protected PageState createPageState() {
+    protected PageState createPager() {
         return new PageLoader();
     }
 

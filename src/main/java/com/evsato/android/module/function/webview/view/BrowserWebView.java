@@ -265,7 +265,9 @@ public class BrowserWebView extends ObservableWebView {
 
             final Uri target = Uri.parse(_temp);
             if (isMglifeUri(target)) {
-                if (routeUri(view, target)
+                // /signin and /notify are handled below, routeUri would take them as plain routes
+                boolean ownPath = "/signin".equals(Router.getPath(target)) || "/notify".equals(Router.getPath(target));
+                if (!ownPath && routeUri(view, target)
                         || Router.route(view.getContext(), target, new BooleanRouteAction() {
                     @Override
                     public boolean checkCondition(Context context) {

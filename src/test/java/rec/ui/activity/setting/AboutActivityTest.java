@@ -1,4 +1,4 @@
-package com.evsato.android.module.setting.activity;
+package rec.ui.activity.setting;
 
 import static org.junit.Assert.assertTrue;
 
@@ -11,13 +11,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import me.mglife.android.R;
 
+/** The About screen that Navigator and RouterPage open. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
     @Test
     public void showsTheAppVersion() {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        String name = ((TextView) activity.findViewById(R.id.activity_about_app_name)).getText().toString();
-        assertTrue(name, name.contains("v3.0.1"));
+        String version = ((TextView) activity.findViewById(R.id.app_version_code_txt)).getText().toString();
+        assertTrue(version, version.contains("301"));
     }
 }
