@@ -5,7 +5,7 @@
  * second port for the avatar upload, which the app sends to its upload host by http; doing the real work over an in-memory
  * store seeded from resources/seed.json. Every answer is wrapped as the app's beans read it:
  * {"code":200,"message":"ok","data":...}; an error answers its HTTP status with {"code":status,"message":...}.
- * Start it alone: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stub.backend.BackendServer [-Dexec.args=PORT]
+ * Start it alone: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stub.backend.BackendServer [-Dexec.arguments=PORT]
  */
 package stub.backend;
 
