@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
@@ -38,6 +39,22 @@ public final class TestApp {
             System.setProperty("mglife.upload.host", backend.uploadHost());
         }
         return backend;
+    }
+
+    /** The content of the popup window that shows now, or null. */
+    public static View popup() {
+        android.widget.PopupWindow window = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return window == null || !window.isShowing() ? null : window.getContentView();
+    }
+
+    /** Whether the backend stand-in's favourite list holds the item. */
+    public static boolean listHolds(String listId, String itemId) {
+        for (com.google.gson.JsonElement e : backend().store.favLists.get(listId).getAsJsonArray("item_ids")) {
+            if (e.getAsString().equals(itemId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Signs in through the login screen, as a user does. */

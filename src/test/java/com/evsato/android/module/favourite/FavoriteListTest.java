@@ -11,14 +11,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.evsato.android.application.router.Router;
 import com.evsato.android.application.router.RouterTable;
 import com.evsato.android.module.category.view.ChosenItemView;
 import com.evsato.android.module.favourite.activity.FavItemListEditActivity;
 import com.evsato.android.module.function.network.bean.FavoriteList;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -88,16 +85,11 @@ public class FavoriteListTest {
         return c.get();
     }
 
-    private static View popup() {
-        PopupWindow window = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return window == null || !window.isShowing() ? null : window.getContentView();
-    }
-
     /** Opens the title bar's option menu and returns it. */
     private static View options(Activity page) {
         page.findViewById(R.id.action_option).performClick();
-        TestApp.waitFor("the options", () -> popup() != null && popup().findViewById(R.id.share) != null);
-        return popup();
+        TestApp.waitFor("the options", () -> TestApp.popup() != null && TestApp.popup().findViewById(R.id.share) != null);
+        return TestApp.popup();
     }
 
     private static boolean shows(View root, String text) {
@@ -130,7 +122,7 @@ public class FavoriteListTest {
 
     /** The row text of the list picker showing this name, scrolling its list as a user would; or null. */
     private static View inPicker(String name) {
-        View root = popup();
+        View root = TestApp.popup();
         if (root == null) {
             return null;
         }
@@ -178,15 +170,6 @@ public class FavoriteListTest {
         TestApp.waitFor("idle", () -> true);
     }
 
-    private boolean holds(String listId, String itemId) {
-        for (JsonElement e : store.favLists.get(listId).getAsJsonArray("item_ids")) {
-            if (e.getAsString().equals(itemId)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void someoneElsesListCanBeLikedCommentedReportedAndShared() {
         Activity page = open("403", false);
@@ -213,8 +196,8 @@ public class FavoriteListTest {
         assertFalse(shows(menu, "删除"));
         int reports = store.reports.size();
         menu.findViewById(R.id.report).performClick();
-        TestApp.waitFor("the reasons", () -> popup() != null && popup().findViewById(R.id.report_item02) != null);
-        popup().findViewById(R.id.report_item02).performClick();
+        TestApp.waitFor("the reasons", () -> TestApp.popup() != null && TestApp.popup().findViewById(R.id.report_item02) != null);
+        TestApp.popup().findViewById(R.id.report_item02).performClick();
         TestApp.waitFor("report stored", () -> store.reports.size() == reports + 1);
         JsonObject report = store.reports.get(reports);
         assertEquals("3", Store.str(report, "target_type"));
@@ -222,8 +205,8 @@ public class FavoriteListTest {
         assertEquals("2", Store.str(report, "reason_type"));
 
         options(page).findViewById(R.id.share).performClick();
-        TestApp.waitFor("the share dialog", () -> popup() != null && popup().findViewById(R.id.action_share_tencent_qq) != null);
-        popup().findViewById(R.id.action_share_tencent_qq).performClick();
+        TestApp.waitFor("the share dialog", () -> TestApp.popup() != null && TestApp.popup().findViewById(R.id.action_share_tencent_qq) != null);
+        TestApp.popup().findViewById(R.id.action_share_tencent_qq).performClick();
         TestApp.waitFor("shared", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -275,7 +258,7 @@ public class FavoriteListTest {
         TestApp.waitFor("my other lists", () -> inPicker(toName) != null);
         assertNull("the list itself is not offered", inPicker(Store.str(store.favLists.get(from), "name")));
         pickList(toName);
-        TestApp.waitFor("moved", () -> holds(to, "101") && !holds(from, "101"));
+        TestApp.waitFor("moved", () -> TestApp.listHolds(to, "101") && !TestApp.listHolds(from, "101"));
         TestApp.waitFor("gone from the page", () -> !shows(page, "Glass teapot"));
 
         // copy the cups: in both lists
@@ -284,15 +267,15 @@ public class FavoriteListTest {
         page.findViewById(R.id.copy).performClick();
         TestApp.waitFor("my other lists", () -> inPicker(toName) != null);
         pickList(toName);
-        TestApp.waitFor("copied", () -> holds(to, "102"));
-        assertTrue(holds(from, "102"));
+        TestApp.waitFor("copied", () -> TestApp.listHolds(to, "102"));
+        assertTrue(TestApp.listHolds(from, "102"));
         assertTrue(shows(page, "Tea cup set"));
 
         // delete the pan from this list
         tapItem(page, "Cast iron pan");
         page.findViewById(R.id.delete_presents).performClick();
         tapDialog("删除");
-        TestApp.waitFor("deleted", () -> !holds(from, "103"));
+        TestApp.waitFor("deleted", () -> !TestApp.listHolds(from, "103"));
         TestApp.waitFor("gone from the page", () -> !shows(page, "Cast iron pan"));
         assertEquals("[\"102\"]", store.favLists.get(from).getAsJsonArray("item_ids").toString());
         assertEquals(3, store.favLists.get(to).getAsJsonArray("item_ids").size());

@@ -7,10 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,20 +45,6 @@ public class ProductActivityTest {
         return activity;
     }
 
-    private static View popup() {
-        PopupWindow window = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return window == null || !window.isShowing() ? null : window.getContentView();
-    }
-
-    private boolean listHolds(String listId, String itemId) {
-        for (JsonElement e : store.favLists.get(listId).getAsJsonArray("item_ids")) {
-            if (e.getAsString().equals(itemId)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void showsTheProductItsPostsListsAndComments() {
         ProductActivity activity = open("103");
@@ -95,19 +79,19 @@ public class ProductActivityTest {
         TextView count = (TextView) activity.findViewById(R.id.tv_favourite);
         pause();
         activity.findViewById(R.id.action_favourite).performClick();
-        TestApp.waitFor("my lists", () -> popup() != null && TestApp.find(popup(), "Tea corner(默认)") != null);
+        TestApp.waitFor("my lists", () -> TestApp.popup() != null && TestApp.find(TestApp.popup(), "Tea corner(默认)") != null);
 
         clickRow("Tea corner(默认)");
-        TestApp.waitFor("added", () -> listHolds("401", "105"));
+        TestApp.waitFor("added", () -> TestApp.listHolds("401", "105"));
         TestApp.waitFor("count", () -> "(1)".contentEquals(count.getText()));
 
         clickRow("Tea corner(默认)");
-        TestApp.waitFor("removed", () -> !listHolds("401", "105"));
+        TestApp.waitFor("removed", () -> !TestApp.listHolds("401", "105"));
         TestApp.waitFor("count", () -> "(0)".contentEquals(count.getText()));
     }
 
     private void clickRow(String name) {
-        View row = (View) TestApp.find(popup(), name).getParent();
+        View row = (View) TestApp.find(TestApp.popup(), name).getParent();
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
@@ -130,7 +114,7 @@ public class ProductActivityTest {
         TestApp.waitFor("the empty comments page", () -> TestApp.screen(activity).contains(none)
                 && !refreshing(activity.getWindow().getDecorView()));
         activity.findViewById(R.id.product_action_comment).performClick();
-        View editor = popup();
+        View editor = TestApp.popup();
         EditText text = (EditText) editor.findViewById(R.id.edit_comment_content);
         editor.findViewById(R.id.send_comment).performClick();
         assertEquals(activity.getString(R.string.error_empty_comment), ShadowToast.getTextOfLatestToast());
@@ -210,11 +194,11 @@ public class ProductActivityTest {
         TestApp.signIn("13800000001", "secret1");
         ProductActivity activity = open("107");
         commentRow(activity, bobs).findViewById(R.id.container_content).performClick();
-        EditText text = (EditText) popup().findViewById(R.id.edit_comment_content);
+        EditText text = (EditText) TestApp.popup().findViewById(R.id.edit_comment_content);
         assertEquals("回复 Bob：", text.getText().toString());
         String reply = "Only if left wet " + System.nanoTime();
         text.append(reply);
-        popup().findViewById(R.id.send_comment).performClick();
+        TestApp.popup().findViewById(R.id.send_comment).performClick();
         TestApp.waitFor("the reply stored", () -> storedComment(reply) != null);
         assertEquals(bobsId, store.comments.get(storedComment(reply)).get("reply_to_id").getAsString());
         TestApp.waitFor("the reply shown", () -> TestApp.find(activity.getWindow().getDecorView(), "回复 Bob：" + reply) != null);
@@ -293,8 +277,8 @@ public class ProductActivityTest {
         ProductActivity activity = open("106");
         double before = store.items.get("106").has("shares_count") ? store.items.get("106").get("shares_count").getAsDouble() : 0;
         activity.findViewById(R.id.title_bar_right_image).performClick();
-        TestApp.waitFor("the share dialog", () -> popup() != null && popup().findViewById(R.id.action_share_tencent_qq) != null);
-        popup().findViewById(R.id.action_share_tencent_qq).performClick();
+        TestApp.waitFor("the share dialog", () -> TestApp.popup() != null && TestApp.popup().findViewById(R.id.action_share_tencent_qq) != null);
+        TestApp.popup().findViewById(R.id.action_share_tencent_qq).performClick();
         TestApp.waitFor("the count", () -> store.items.get("106").has("shares_count")
                 && store.items.get("106").get("shares_count").getAsDouble() == before + 1);
         TestApp.waitFor("the toast", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
 
 import com.evsato.android.application.router.Router;
 import com.evsato.android.module.post.activity.PostActivity;
 import com.evsato.android.module.product.activity.ProductActivity;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,20 +58,6 @@ public class JsBridgeTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    private static View popup() {
-        PopupWindow window = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return window == null || !window.isShowing() ? null : window.getContentView();
-    }
-
-    private boolean listHolds(String listId, String itemId) {
-        for (JsonElement e : store.favLists.get(listId).getAsJsonArray("item_ids")) {
-            if (e.getAsString().equals(itemId)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void likeAndSignInAskASignedOutUserToSignInFirst() {
         page("mglife:/action?type=like_item&item_id=108&callback=onLiked");
@@ -95,14 +79,14 @@ public class JsBridgeTest {
         }
         TestApp.signIn("13800000001", "secret1");
         page("mglife:/action?type=like_item&item_id=108&callback=onLiked");
-        TestApp.waitFor("my lists", () -> popup() != null && TestApp.find(popup(), "Tea corner(默认)") != null);
-        View row = (View) TestApp.find(popup(), "Tea corner(默认)").getParent();
+        TestApp.waitFor("my lists", () -> TestApp.popup() != null && TestApp.find(TestApp.popup(), "Tea corner(默认)") != null);
+        View row = (View) TestApp.find(TestApp.popup(), "Tea corner(默认)").getParent();
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         TestApp.userPause();
         row.performClick();
-        TestApp.waitFor("added", () -> listHolds("401", "108"));
+        TestApp.waitFor("added", () -> TestApp.listHolds("401", "108"));
         TestApp.waitFor("the page told", () -> "javascript: onLiked({\"item_id\":\"108\",\"liked\":1});".equals(lastJs()));
     }
 
@@ -117,8 +101,8 @@ public class JsBridgeTest {
         assertEquals(FeedbackActivity.class.getName(), started());
 
         page("mglife:/share-url?title=Rules&text=Read&url=http%3A%2F%2Fwww.shop.example%2Frules&imageUrl=http%3A%2F%2Fimg.shop.example%2Fr.jpg&callback=onShared");
-        TestApp.waitFor("the share panel", () -> popup() != null && popup().findViewById(R.id.action_share_tencent_qq) != null);
-        popup().findViewById(R.id.action_share_tencent_qq).performClick();
+        TestApp.waitFor("the share panel", () -> TestApp.popup() != null && TestApp.popup().findViewById(R.id.action_share_tencent_qq) != null);
+        TestApp.popup().findViewById(R.id.action_share_tencent_qq).performClick();
         TestApp.waitFor("the page told", () -> "javascript: onShared(shareSuccess);".equals(lastJs()));
 
         page("mglife:/action?type=get_runtime_info&callback=onInfo");
