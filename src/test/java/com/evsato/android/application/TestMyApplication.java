@@ -1,5 +1,7 @@
 package com.evsato.android.application;
 
+import com.evsato.android.component.util.ClickThrottle;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
@@ -10,7 +12,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * What Robolectric creates for each test in place of the manifest's MyApplication (it takes the class
  * named Test + that name). All tests share one process, and Robolectric never destroys the screens of
  * an earlier test, so this clears the process-wide state they would hand on: the default EventBus
- * they stay registered on, and ButterKnife's one-click-per-frame flag a test may leave down.
+ * they stay registered on, ButterKnife's one-click-per-frame flag a test may leave down, and the
+ * time of the last tap that ClickThrottle keeps (a tap at the end of one test would drop the next
+ * test's first one).
  */
 public class TestMyApplication extends MyApplication {
 
@@ -18,6 +22,7 @@ public class TestMyApplication extends MyApplication {
     public void onCreate() {
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(ClickThrottle.class, "lastClickTime", 0L);
         super.onCreate();
     }
 

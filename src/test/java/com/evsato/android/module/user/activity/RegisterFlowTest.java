@@ -47,9 +47,6 @@ public class RegisterFlowTest {
         LoginActivityTest.freshApp();
         // a new process: no code countdown running
         RegisterAuthCodeActivity.countdownSeconds = 60;
-        java.lang.reflect.Field lastClick = com.evsato.android.component.util.ClickThrottle.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
         EventBus.getDefault().register(this);
     }
 
