@@ -235,6 +235,9 @@ public class FavoriteListTest {
         ((EditText) page.findViewById(R.id.edt_content)).setText("Things on my desk");
         ((SwitchButton) page.findViewById(R.id.switch_permission)).setChecked(true);
         page.findViewById(R.id.action_finish).performClick();
+        // the page reloads the list and renames it at once, and redraws the header 500 ms after the
+        // rename's answer; a user's pace lets both answers in before that (the test's clock runs fast)
+        TestApp.userPause();
         TestApp.waitFor("renamed", () -> "Work desk".equals(Store.str(store.favLists.get(id), "name")));
         assertEquals("Things on my desk", Store.str(store.favLists.get(id), "description"));
         assertFalse(Store.bool(store.favLists.get(id), "is_public"));
