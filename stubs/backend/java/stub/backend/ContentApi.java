@@ -255,30 +255,18 @@ class ContentApi extends Api {
     private JsonObject likePost(BackendServer.Req req, boolean like) {
         JsonObject u = user(req);
         String id = id(found(store.posts.get(req.path.get("id")), "post"));
-        Set<String> likes = Store.of(store.postLikes, id(u));
-        if (like) {
-            likes.add(id);
-        } else {
-            likes.remove(id);
-        }
         JsonObject out = new JsonObject();
         out.addProperty("liked", like);
-        out.addProperty("likes_count", Store.count(store.postLikes, id));
+        out.addProperty("likes_count", Store.toggle(store.postLikes, id(u), id, like));
         return out;
     }
 
     private JsonObject subscribe(BackendServer.Req req, boolean on) {
         JsonObject u = user(req);
         String id = id(found(store.channels.get(req.path.get("id")), "column"));
-        Set<String> subs = Store.of(store.subscriptions, id(u));
-        if (on) {
-            subs.add(id);
-        } else {
-            subs.remove(id);
-        }
         JsonObject out = new JsonObject();
         out.addProperty("is_subscribe", on);
-        out.addProperty("subscribers_count", Store.count(store.subscriptions, id));
+        out.addProperty("subscribers_count", Store.toggle(store.subscriptions, id(u), id, on));
         return out;
     }
 

@@ -310,15 +310,9 @@ class ListApi extends Api {
     private JsonObject likeList(BackendServer.Req req, String listId, boolean like) {
         JsonObject u = user(req);
         String id = id(visibleList(listId, u));
-        Set<String> likes = Store.of(store.listLikes, id(u));
-        if (like) {
-            likes.add(id);
-        } else {
-            likes.remove(id);
-        }
         JsonObject out = new JsonObject();
         out.addProperty("is_liked", like);
-        out.addProperty("like_count", Store.count(store.listLikes, id));
+        out.addProperty("like_count", Store.toggle(store.listLikes, id(u), id, like));
         return out;
     }
 

@@ -154,6 +154,17 @@ public class Store {
         return relation.computeIfAbsent(userId, k -> new LinkedHashSet<>());
     }
 
+    /** Puts the id in or takes it out of the user's set; answers how many users have it then. */
+    public static int toggle(Map<String, Set<String>> relation, String userId, String id, boolean on) {
+        Set<String> ids = of(relation, userId);
+        if (on) {
+            ids.add(id);
+        } else {
+            ids.remove(id);
+        }
+        return count(relation, id);
+    }
+
     /** How many users have the id in their set (likes and subscriber counts). */
     public static int count(Map<String, Set<String>> relation, String id) {
         int n = 0;
