@@ -139,7 +139,7 @@ public class UserTypeSelectActivity extends BaseActivity implements View.OnClick
                         }
                     });
                     // Home is opened only when the screen was started with "main".
-                    if (source.equals("main")) {
+                    if ("main".equals(source)) {
                         Navigator.openHome(this);
                     }
                     this.finish();

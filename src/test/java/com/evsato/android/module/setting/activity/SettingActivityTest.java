@@ -3,6 +3,7 @@ package com.evsato.android.module.setting.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -42,8 +43,10 @@ import java.time.Duration;
 
 import me.mglife.android.R;
 import me.mglife.android.TestApp;
+import rec.ui.activity.HomeActivity;
 import rec.ui.activity.setting.AboutActivity;
 import stub.backend.BackendServer;
+import stub.backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -200,5 +203,29 @@ public class SettingActivityTest {
         Intent invitation = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), invitation.getComponent().getClassName());
         assertEquals("http://www.app.example/credit/my_invitation", invitation.getData().getQueryParameter("url"));
+    }
+
+    /** Me tab > Settings > identity row: confirm saves the pick, sends it, and goes back to Settings, which shows it. */
+    @Test
+    public void identityPickedFromSettingsIsSentAndShownOnReturn() {
+        TestApp.signIn("13800000003", "secret3");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.personal_tab).performClick();
+        home.findViewById(R.id.setting).performClick();
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup();
+        SettingActivity settings = controller.get();
+        click(settings, R.id.setting_identity);
+        Activity identity = TestApp.next(settings);
+        identity.findViewById(R.id.male).performClick();
+        identity.findViewById(R.id.old_70).performClick();
+        identity.findViewById(R.id.confirm).performClick();
+        assertTrue(identity.isFinishing());
+        assertNull(Shadows.shadowOf(identity).getNextStartedActivity());
+        TestApp.waitFor("the identity on the server", () -> Store.num(backend.store.users.get("3"), "generation") == 1);
+        assertEquals(1, Store.num(backend.store.users.get("3"), "gender"));
+
+        controller.pause().stop().restart().resume();
+        assertEquals("男生+职场新人", extra(settings, R.id.setting_identity));
     }
 }
