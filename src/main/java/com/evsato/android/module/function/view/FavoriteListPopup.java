@@ -172,7 +172,7 @@ public class FavoriteListPopup extends DimPopupWindow
     }
 
     private void openNewListDialog() {
-        Navigator.openNewFavorite(getContext());
+        Navigator.openNewFavorite(getContentView().getContext());
     }
 
     private FavoriteListView.FavoriteListCallback listCallback = new FavoriteListView.FavoriteListCallback() {

@@ -23,6 +23,7 @@ import me.mglife.android.R;
 import me.mglife.android.ShadowInstantScroller;
 import me.mglife.android.TestApp;
 import rec.ui.activity.account.LoginActivity;
+import rec.ui.activity.favorite.NewFavoriteActivity;
 import rec.ui.activity.web.TaobaoProductActivity;
 import rec.ui.fragment.home.UserListsTest;
 import stub.backend.Store;
@@ -88,6 +89,26 @@ public class ProductActivityTest {
         clickRow("Tea corner(默认)");
         TestApp.waitFor("removed", () -> !TestApp.listHolds("401", "105"));
         TestApp.waitFor("count", () -> "(0)".contentEquals(count.getText()));
+    }
+
+    @Test
+    public void newListFromTheAddToListPopupIsStored() {
+        TestApp.signIn("13800000001", "secret1");
+        ProductActivity activity = open("104");
+        pause();
+        activity.findViewById(R.id.action_favourite).performClick();
+        TestApp.waitFor("my lists", () -> TestApp.popup() != null && TestApp.find(TestApp.popup(), "Tea corner(默认)") != null);
+        TestApp.popup().findViewById(R.id.add_new_list).performClick();
+        Activity create = TestApp.next(activity);
+        assertTrue(create instanceof NewFavoriteActivity);
+
+        String name = "Desk " + System.nanoTime() % 100000;
+        ((EditText) create.findViewById(R.id.edt_title)).setText(name);
+        ((EditText) create.findViewById(R.id.edt_content)).setText("Things for the desk");
+        create.findViewById(R.id.tv_menu).performClick();
+        TestApp.waitFor("the list created", create::isFinishing);
+        assertTrue(store.favLists.values().stream().anyMatch(f -> name.equals(Store.str(f, "name"))
+                && "Things for the desk".equals(Store.str(f, "description")) && "1".equals(Store.str(f, "user_id"))));
     }
 
     private void clickRow(String name) {
