@@ -1,14 +1,14 @@
 package com.evsato.android.base.activity;
 
 import android.content.Context;
-import android.support.v7.app.AppCompatActivity;
 
 import com.evsato.android.module.homepage.callback.Refreshable;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 /**
  * com.evsato.android 各页面的基类。
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends RxAppCompatActivity {
 
     /**
      * 标题栏返回按钮优先交给它处理（调用 refresh），为 null 时按系统返回。

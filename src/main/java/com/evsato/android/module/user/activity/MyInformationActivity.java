@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.evsato.android.app.ConfigStore;
 import com.evsato.android.app.Message2;
+import com.evsato.android.application.MyApplication;
 import com.evsato.android.application.TitleBaseActivity;
 import com.evsato.android.application.router.Router;
 import com.evsato.android.application.router.RouterTable;
@@ -39,6 +40,11 @@ import me.mglife.android.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import rec.helper.component.DaggerActivityComponent;
+import rec.helper.login.Navigator;
+import rec.helper.module.ActivityModule;
+import rec.model.bean.CheckPhoneBindBean;
+import rec.mvp.view.BindView;
 import rec.presenter.BindPhonePresenter;
 import rec.util.Analytics;
 import rec.util.ImageLoader;
@@ -48,13 +54,15 @@ import retrofit.client.Response;
 /**
  * Profile screen showing the avatar, nickname and bound phone, all reloaded from the server.
  */
-public class MyInformationActivity extends TitleBaseActivity implements View.OnClickListener {
+public class MyInformationActivity extends TitleBaseActivity implements View.OnClickListener, BindView<CheckPhoneBindBean> {
 
     private ImageView headIcon;
     private TextView nicknameView;
     private TextView bindPhoneView;
     private User user;
     public BindPhonePresenter presenter;
+    // The server's answer to checkBindPhone: the phone row opens the change-number mode when true.
+    private boolean phoneBound;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +78,11 @@ public class MyInformationActivity extends TitleBaseActivity implements View.OnC
         findViewById(R.id.rl_nickname).setOnClickListener(this);
         tv_logout.setOnClickListener(this);
         findViewById(R.id.rl_head_icon).setOnClickListener(this);
+        findViewById(R.id.rl_bind_phone).setOnClickListener(this);
+
+        DaggerActivityComponent.builder().applicationComponent(MyApplication.getInstance().getApplicationComponent())
+                .activityModule(new ActivityModule(this)).build().injectMyInfo(this);
+        presenter.setControllerView(this);
 
         EventBus.getDefault().register(this);
     }
@@ -81,6 +94,7 @@ public class MyInformationActivity extends TitleBaseActivity implements View.OnC
         super.onStart();
         // 加载用户信息
         loadUserInfo();
+        presenter.checkBindPhone();
     }
 
     @Override
@@ -176,6 +190,9 @@ public class MyInformationActivity extends TitleBaseActivity implements View.OnC
                 // 9162 is the request code that onActivityResult matches to start cropping.
                 io.valuesfeng.picker.Picker.from(this).singleChoice().enableCamera(true).setEngine(new GlideEngine(R.drawable.gallery_loading)).forResult(9162);
                 break;
+            case R.id.rl_bind_phone:
+                Navigator.openBindPhone(this, phoneBound);
+                break;
         }
     }
 
@@ -224,6 +241,8 @@ public class MyInformationActivity extends TitleBaseActivity implements View.OnC
         } else if (requestCode == 6709) {
             LogUtils.log("gandleCrop");
             handleCrop(resultCode, result);
+        } else if (requestCode == 0 && result != null) {
+            bindPhoneView.setText(result.getStringExtra("phoneNum"));
         }
     }
 
@@ -257,5 +276,46 @@ public class MyInformationActivity extends TitleBaseActivity implements View.OnC
         } else if (resultCode == 404) {
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    public void setBindPhoneInfo(CheckPhoneBindBean info) {
+        phoneBound = info.isBound();
+    }
+
+    @Override
+    public void showResult(CheckPhoneBindBean result) {
+    }
+
+    @Override
+    public void setBindModifyResult(CheckPhoneBindBean result) {
+    }
+
+    @Override
+    public void showError() {
+    }
+
+    @Override
+    public void showEmpty() {
+    }
+
+    @Override
+    public void showServerError() {
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void showContent() {
+    }
+
+    @Override
+    public void showNetError() {
     }
 }

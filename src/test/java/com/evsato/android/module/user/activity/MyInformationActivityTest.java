@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,8 +41,10 @@ import java.util.List;
 
 import me.mglife.android.R;
 import me.mglife.android.TestApp;
+import rec.ui.activity.BindModifyPhoneActivity;
 import rec.ui.activity.HomeActivity;
 import rec.ui.activity.account.LoginActivityTest;
+import rec.ui.fragment.home.ProfileFragment;
 import stub.backend.Store;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -123,6 +126,46 @@ public class MyInformationActivityTest {
         String key = new ArrayList<>(store.uploads.keySet()).get(uploads);
         assertArrayEquals(cropped, store.uploads.get(key));
         assertTrue(store.users.get(id).get("avatar_url").getAsString().endsWith("/uploads/" + key));
+    }
+
+    /** Me tab > avatar > phone row: without a phone it binds one with the SMS code; with one it opens the change mode (2.6). */
+    @Test
+    public void phoneRowBindsANumberThenOffersToChangeIt() {
+        signInNewUser("No phone");
+        String id = ConfigStore.getInstance(app()).getUserInfo().getId();
+        store.users.get(id).remove("mobile");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ProfileFragment)
+                .findFirst().get().getView().findViewById(R.id.avatar).performClick();
+        ActivityController<MyInformationActivity> controller = Robolectric.buildActivity(MyInformationActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        MyInformationActivity info = controller.get();
+        TestApp.waitFor("the profile", () -> "No phone".equals(text(info, R.id.nickname)));
+
+        info.findViewById(R.id.rl_bind_phone).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(0, opened.requestCode);
+        assertEquals("unbinded", opened.intent.getStringExtra("type"));
+        BindModifyPhoneActivity bind = Robolectric.buildActivity(BindModifyPhoneActivity.class, opened.intent).setup().get();
+        String mobile = LoginActivityTest.newMobile();
+        ((EditText) bind.findViewById(R.id.bind_phone_phone_num_edt)).setText(mobile);
+        bind.findViewById(R.id.send_security_code_btn).performClick();
+        TestApp.waitFor("the SMS code", () -> store.smsCodes.containsKey(mobile));
+        ((EditText) bind.findViewById(R.id.bind_phone_security_code_edt)).setText(store.smsCodes.get(mobile));
+        ((EditText) bind.findViewById(R.id.bind_phone_pwd_edt)).setText("bound99");
+        bind.findViewById(R.id.bind_phone_send_btn).performClick();
+        TestApp.waitFor("bound", bind::isFinishing);
+        assertEquals(mobile, store.users.get(id).get("mobile").getAsString());
+
+        shadowOf(info).receiveResult(opened.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        assertEquals(mobile, text(info, R.id.bind_phone));
+
+        // back on the screen, the server says a phone is bound: the row opens the change mode
+        controller.pause().stop().restart().resume();
+        TestApp.waitFor("the change mode", () -> {
+            info.findViewById(R.id.rl_bind_phone).performClick();
+            return "binded".equals(shadowOf(info).getNextStartedActivityForResult().intent.getStringExtra("type"));
+        });
     }
 
     @Test
