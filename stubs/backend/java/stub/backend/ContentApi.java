@@ -358,7 +358,7 @@ class ContentApi extends Api {
     }
 
     /**
-     * The app's sorts: "" keeps the store order, "hot" the most liked/kept first (hotField),
+     * The app's sorts: "" keeps the store order, "hot" the highest hotField first (likes, keeps, items),
      * "newest" the newest first, "price:asc"/"price:desc" by price, "number" the fullest lists first.
      */
     static List<JsonObject> sort(List<JsonObject> list, String sort, String hotField) {
@@ -419,7 +419,7 @@ class ContentApi extends Api {
                         list.add(listJson(f, viewer, null));
                     }
                 }
-                return sort(list, sort, "like_count");
+                return sort(list, sort, "items_count");
             default:
                 for (JsonObject c : store.channels.values()) {
                     if (matches(c, keyword, "name", "slogan", "introduction")) {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,14 +195,31 @@ public class StartChainTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    /** A first start asks for storage: nothing happens before the user answers; denied, the hint and the settings page; allowed, the guide. */
     @Test
-    public void withoutTheStoragePermissionTheSplashOpensTheAppSettings() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    public void theSplashWaitsForTheUsersAnswerToTheStoragePermission() {
+        SplashActivity denied = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(denied.isFinishing());
+        answer(denied, PackageManager.PERMISSION_DENIED);
         assertEquals("请打开权限", ShadowToast.getTextOfLatestToast());
-        Intent settings = Shadows.shadowOf(splash).getNextStartedActivity();
+        Intent settings = Shadows.shadowOf(denied).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
-        assertTrue(splash.isFinishing());
+        assertTrue(denied.isFinishing());
+
+        SplashActivity allowed = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        answer(allowed, PackageManager.PERMISSION_GRANTED);
+        assertTrue(TestApp.next(allowed) instanceof GuideActivity);
+    }
+
+    /** The system's permission screen opened; the user's answer comes back to the splash. */
+    private static void answer(Activity splash, int result) {
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", Shadows.shadowOf(splash).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(splash).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {result});
     }
 
     @Test

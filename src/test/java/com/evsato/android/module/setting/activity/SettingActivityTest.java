@@ -186,10 +186,11 @@ public class SettingActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Signed in, the rows open their screens; the sign-in event reaches the update subscriber harmlessly. */
+    /** Signed out, no sign-out row; signed in, the rows open their screens; the sign-in event reaches the update subscriber harmlessly. */
     @Test
     public void signedInRowsOpenTheirScreens() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.GONE, settings.findViewById(R.id.setting_logout_ll).getVisibility());
         click(settings, R.id.setting_about);
         assertEquals(AboutActivity.class.getName(), next(settings));
         click(settings, R.id.setting_identity);
