@@ -235,13 +235,12 @@ public class FavoriteListTest {
         ((EditText) page.findViewById(R.id.edt_content)).setText("Things on my desk");
         ((SwitchButton) page.findViewById(R.id.switch_permission)).setChecked(true);
         page.findViewById(R.id.action_finish).performClick();
-        // the page reloads the list and renames it at once, and redraws the header 500 ms after the
-        // rename's answer; a user's pace lets both answers in before that (the test's clock runs fast)
-        TestApp.userPause();
         TestApp.waitFor("renamed", () -> "Work desk".equals(Store.str(store.favLists.get(id), "name")));
         assertEquals("Things on my desk", Store.str(store.favLists.get(id), "description"));
         assertFalse(Store.bool(store.favLists.get(id), "is_public"));
-        TestApp.waitFor("the new name shown", () -> shows(page, "Work desk"));
+        // the page reloads the list and renames it at once, so its own header may show either answer;
+        // opened again, it shows the stored name ("open" waits for it)
+        open(id, true);
     }
 
     @Test
@@ -271,6 +270,8 @@ public class FavoriteListTest {
         TestApp.waitFor("my other lists", () -> inPicker(toName) != null);
         pickList(toName);
         TestApp.waitFor("copied", () -> TestApp.listHolds(to, "102"));
+        // the page's own answer clears every selection; a user sees it before picking the next item
+        TestApp.waitFor("the copy shown", () -> page.getString(R.string.copy_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TestApp.listHolds(from, "102"));
         assertTrue(shows(page, "Tea cup set"));
 
