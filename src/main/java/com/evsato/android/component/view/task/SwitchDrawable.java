@@ -174,6 +174,7 @@ public class SwitchDrawable extends Drawable {
     @Override
     public void setAlpha(int alpha) {
         this.alpha = alpha;
+        offBackground.setAlpha(alpha);
         thumb.setAlpha(alpha);
     }
 
