@@ -96,8 +96,9 @@ public class CategoryFragment extends BaseFragment implements SearchHintView<Str
         // is visible and the more page is current in the pager.
         if (moreFragment != null) {
             moreFragment.setParentVisible(isVisibleToUser);
-            if (isVisibleToUser && moreFragment.isVisibleInPager()) {
+            if (isVisibleToUser && mViewPager != null && mViewPager.getCurrentItem() == 1) {
                 moreFragment.setParentVisible(true);
+                moreFragment.setUserVisibleHint(true);
             } else {
                 moreFragment.setUserVisibleHint(false);
             }

@@ -135,8 +135,9 @@ public class CategoryFragment extends TitleBaseFragment {
         // pass the visibility on to the post tab
         if (postFragment != null) {
             postFragment.setParentVisible(isVisibleToUser);
-            if (isVisibleToUser && postFragment.isVisibleInPager()) {
+            if (isVisibleToUser && viewPager != null && viewPager.getCurrentItem() == 1) {
                 postFragment.setParentVisible(true);
+                postFragment.setUserVisibleHint(true);
             } else {
                 postFragment.setUserVisibleHint(false);
             }
