@@ -1,5 +1,6 @@
 package com.evsato.android.module.category.fragment;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,8 @@ import retrofit.client.Response;
  */
 public class CollectionPostListFragment extends DialogLoadingListFragment<Post> {
 
+    private static final String ARG_COLLECTION_ID = "collection_id";
+
     private final int initialPage = 1;
 
     private String collectionId;
@@ -46,10 +49,14 @@ public class CollectionPostListFragment extends DialogLoadingListFragment<Post> 
     private TitleCallback titleCallback;
 
     /**
-     * Both values are kept only in fields assigned here, so build instances through this method.
+     * The collection id is also kept in the arguments; the title callback is kept only in a field
+     * assigned here, so build instances through this method.
      */
     public static CollectionPostListFragment newInstance(String collectionId, TitleCallback titleCallback) {
         CollectionPostListFragment fragment = new CollectionPostListFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_COLLECTION_ID, collectionId);
+        fragment.setArguments(args);
         fragment.collectionId = collectionId;
         fragment.titleCallback = titleCallback;
         return fragment;
@@ -57,6 +64,9 @@ public class CollectionPostListFragment extends DialogLoadingListFragment<Post> 
 
     @Override
     protected void initViews() {
+        if (collectionId == null && getArguments() != null) {
+            collectionId = getArguments().getString(ARG_COLLECTION_ID);
+        }
         super.initViews();
         headerView = new PostListCollectionHeaderView(getContext());
         getRecyclerView().setBackgroundColor(getResources().getColor(R.color.app_bg2));
@@ -99,7 +109,7 @@ public class CollectionPostListFragment extends DialogLoadingListFragment<Post> 
                         // title callback runs once per fragment.
                         if (collection == null) {
                             collection = postListApiObject.getData();
-                            if (!titleDispatched) {
+                            if (!titleDispatched && titleCallback != null) {
                                 titleCallback.onTitle(collection.getTitle());
                                 titleDispatched = true;
                             }
