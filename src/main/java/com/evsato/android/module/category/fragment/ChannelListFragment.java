@@ -92,6 +92,7 @@ public class ChannelListFragment extends DialogLoadingListFragment<Post> {
     }
 
     private void loadItems(PageState state, final PtrListCallback<ListData<Post>> callback) {
+        final int requestSortIndex = selectedSortIndex;
         Map<String, String> params = new HashMap<String, String>();
         params.put("offset", "" + state.getCurrentPage());
         params.put("limit", "" + state.getPageCount());
@@ -113,7 +114,7 @@ public class ChannelListFragment extends DialogLoadingListFragment<Post> {
             public void handleResult(ApiObject<ChannelItemResult> o, Response response) {
                 callback.dispatch(ListData.of(o.getData().getItems()));
                 // the chosen sort counts as applied once its data has arrived
-                appliedSortIndex = selectedSortIndex;
+                appliedSortIndex = requestSortIndex;
                 getPtrPager().setHasMoreData(Page.hasMore(o.getData().getPaging()));
             }
         });

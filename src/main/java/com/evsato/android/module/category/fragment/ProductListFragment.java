@@ -136,6 +136,7 @@ public class ProductListFragment extends DialogLoadingListFragment<Item> {
     private class ItemsCallback extends ApiCallback<ApiObject<Items>> {
 
         PtrListCallback<ListData<Item>> resultCallback;
+        private final int requestSortIndex = sortIndex;
 
         protected ItemsCallback(Context context, PtrListCallback<ListData<Item>> listResultCallback) {
             super(context);
@@ -146,7 +147,7 @@ public class ProductListFragment extends DialogLoadingListFragment<Item> {
         public void onSuccess(ApiObject<Items> itemsApiObject, Response response) {
             resultCallback.dispatch(ListData.of(itemsApiObject.getData().getItems()));
             getPtrPager().setHasMoreData(Page.hasMore(itemsApiObject.getData().getPaging()));
-            ProductListFragment.this.currentSortIndex = sortIndex;
+            ProductListFragment.this.currentSortIndex = requestSortIndex;
         }
 
         @Override
