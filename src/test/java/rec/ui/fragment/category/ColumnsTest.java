@@ -17,6 +17,8 @@ import com.evsato.android.app.ConfigStore;
 import com.evsato.android.application.router.Router;
 import com.evsato.android.module.category.activity.PostListCollectionActivity;
 import com.evsato.android.module.category.activity.ProductListActivity;
+import com.evsato.android.module.category.view.PostItemView;
+import com.evsato.android.module.function.view.PostItemFavouriteCounterView;
 import com.evsato.android.module.function.webview.activity.BrowserActivity;
 import com.evsato.android.module.product.activity.ProductActivity;
 import com.google.gson.JsonObject;
@@ -32,7 +34,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import me.mglife.android.R;
@@ -333,5 +337,31 @@ public class ColumnsTest {
         activity.findViewById(R.id.title_bar_right_image).performClick();
         popup(R.id.action_share_tencent_qq).performClick();
         TestApp.waitFor("the share", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aLikeTheServerRefusesIsUndoneOnThePostCard() {
+        TestApp.signIn("13800000001", "secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostListCollectionActivity.class).putExtra("topic_id", "501");
+        Activity activity = Robolectric.buildActivity(PostListCollectionActivity.class, intent).setup().get();
+        waitForText(activity, "My first night in a tent");
+        View card = TestApp.find(activity.getWindow().getDecorView(), "My first night in a tent");
+        while (!(card instanceof PostItemView)) {
+            card = (View) card.getParent();
+        }
+        PostItemFavouriteCounterView favourite = card.findViewById(R.id.favourite);
+        boolean liked = favourite.isSelected();
+        int count = favourite.getCount();
+        // the post is gone on the server, so the like is refused
+        Map<String, JsonObject> posts = new LinkedHashMap<>(server.store.posts);
+        server.store.posts.remove("205");
+        try {
+            favourite.performClick();
+            assertEquals(!liked, favourite.isSelected());
+            TestApp.waitFor("the like undone", () -> favourite.isSelected() == liked && favourite.getCount() == count);
+        } finally {
+            server.store.posts.clear();
+            server.store.posts.putAll(posts);
+        }
     }
 }

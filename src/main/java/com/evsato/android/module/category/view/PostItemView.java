@@ -167,11 +167,12 @@ public class PostItemView extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * Reports the result of one add or delete request. onFailure only prints the cause, so the
-     * local toggle stays as set.
+     * Reports the result of one add or delete request. onFailure prints the cause and undoes the
+     * local toggle if it is still in place.
      */
     private class FavouriteCallback extends ApiCallback {
         boolean liked = true;
+        private final Post target = post;
 
         @Override
         public void onSuccess(Object obj, Response response) {
@@ -185,7 +186,17 @@ public class PostItemView extends RelativeLayout implements View.OnClickListener
 
         @Override
         public void onFailure(RequestError error) {
-            error.getCause().printStackTrace();
+            if (error.getCause() != null) {
+                error.getCause().printStackTrace();
+            }
+            if (target.isLiked() == liked) {
+                target.setLiked(!liked);
+                target.setLikes_count(target.getLikes_count() + (liked ? -1 : 1));
+                if (post == target) {
+                    favourite.setCount(target.getLikes_count());
+                    favourite.setSelected(target.isLiked());
+                }
+            }
         }
 
         public void onFavouriteSuccess(ApiObject obj, Response response) {
