@@ -157,7 +157,7 @@ public class CreditInviteActivity extends TitleBaseActivity implements View.OnCl
      */
     private void showInviteError(String errMessage) {
         String message = "";
-        switch (errMessage) {
+        switch (errMessage == null ? "" : errMessage) {
             case "invitation_code_invalid":
                 message = "邀请码无效";
                 break;
