@@ -17,6 +17,7 @@ import com.evsato.android.application.router.RouterTable;
 import com.evsato.android.module.category.view.ChosenItemView;
 import com.evsato.android.module.favourite.activity.FavItemListEditActivity;
 import com.evsato.android.module.function.network.bean.FavoriteList;
+import com.evsato.android.module.post.view.ArticleActionCompactCounterView;
 import com.google.gson.JsonObject;
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -33,7 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import me.mglife.android.R;
 import me.mglife.android.ShadowInstantScroller;
@@ -183,6 +186,21 @@ public class FavoriteListTest {
         TestApp.waitFor("liked", () -> Store.of(store.listLikes, "1").contains("403") != before);
         page.findViewById(R.id.article_action_fav).performClick();
         TestApp.waitFor("unliked", () -> Store.of(store.listLikes, "1").contains("403") == before);
+
+        // a like the server refuses is taken back on the page
+        ArticleActionCompactCounterView fav = page.findViewById(R.id.article_action_fav);
+        boolean selected = fav.isSelected();
+        int count = fav.getCount();
+        Map<String, JsonObject> lists = new LinkedHashMap<>(store.favLists);
+        store.favLists.remove("403");
+        try {
+            fav.performClick();
+            assertEquals(!selected, fav.isSelected());
+            TestApp.waitFor("the like taken back", () -> fav.isSelected() == selected && fav.getCount() == count);
+        } finally {
+            store.favLists.clear();
+            store.favLists.putAll(lists);
+        }
 
         // the comment counter opens the list's comments
         page.findViewById(R.id.article_action_comment).performClick();

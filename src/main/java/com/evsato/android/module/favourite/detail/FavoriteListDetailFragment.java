@@ -946,18 +946,20 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
 
             // These counters come from the list info on every page load, including loads from
             // loadMore.
-            favCounter.setCount(items.getFavorite_info().getLike_count());
-            favCounter.setSelected(items.getFavorite_info().getIs_liked());
-            commentCounter.setCount(items.getFavorite_info().getComment_count());
-            if (favoriteApi == null) {
-                favoriteApi = new FavoriteApi();
+            if (items != null && items.getFavorite_info() != null) {
+                favCounter.setCount(items.getFavorite_info().getLike_count());
+                favCounter.setSelected(items.getFavorite_info().getIs_liked());
+                commentCounter.setCount(items.getFavorite_info().getComment_count());
+                if (favoriteApi == null) {
+                    favoriteApi = new FavoriteApi();
+                }
+                // The listeners are replaced on each load, so clicks always use the most recently
+                // loaded items.
+                favCounter.setOnClickListener(view -> onFavoriteClick(items, view));
+                commentCounter.setOnClickListener(view -> onCommentClick(items, view));
             }
-            // The listeners are replaced on each load, so clicks always use the most recently
-            // loaded items.
-            favCounter.setOnClickListener(view -> onFavoriteClick(items, view));
-            commentCounter.setOnClickListener(view -> onCommentClick(items, view));
 
-            if (items.getFavorite_info() != null) {
+            if (items != null && items.getFavorite_info() != null) {
                 headerView.setData(items.getFavorite_info(), items.getUser_info());
                 // The server copy replaces favoriteList. Later requests and tracking use its id
                 // and name.
@@ -1035,6 +1037,8 @@ public class FavoriteListDetailFragment extends TitleBarRefreshFragment<Item> im
         }
 
         final void onError(Throwable throwable) {
+            favCounter.setCount(favCounter.isSelected() ? favCounter.getCount() - 1 : favCounter.getCount() + 1);
+            favCounter.setSelected(!favCounter.isSelected());
             ErrorHandler.showError(getContext(), throwable, true);
         }
 
