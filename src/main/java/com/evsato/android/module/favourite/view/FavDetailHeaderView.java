@@ -132,6 +132,10 @@ public class FavDetailHeaderView extends FrameLayout {
             tvNickname.setText(user.getNickname());
         }
 
+        if (data == null) {
+            return;
+        }
+
         ivPermission.setImageResource(data.is_public() ? R.drawable.icon_switch_public : R.drawable.icon_switch_private);
         tvProductCount.setText("— " + data.getItemsCount() + "个单品 —");
 
