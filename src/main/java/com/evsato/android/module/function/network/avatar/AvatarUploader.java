@@ -2,6 +2,7 @@ package com.evsato.android.module.function.network.avatar;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -78,6 +79,11 @@ public class AvatarUploader {
                                         listener.onAvatarFailed();
                                     }
                                 });
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        listener.onAvatarFailed();
                     }
                 });
     }
