@@ -45,7 +45,7 @@ public class ErrorHandler {
                 ApiObject apiObject = (ApiObject) error.getBody();
                 if (apiObject != null) {
                     int result = -1;
-                    switch (apiObject.getMessage()) {
+                    switch (apiObject.getMessage() == null ? "" : apiObject.getMessage()) {
                         case "invalid sku":
                             result = 0;
                             break;
