@@ -17,14 +17,23 @@ public class OnlineParams {
             @Override
             public void run() {
                 File file = new File(dir + "/online_params.txt");
+                FileOutputStream fos = null;
                 try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     ObjectOutputStream objOs = new ObjectOutputStream(fos);
                     objOs.writeObject(t);
                     objOs.flush();
                     objOs.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }).start();
@@ -44,6 +53,14 @@ public class OnlineParams {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return obj;
     }
