@@ -134,6 +134,7 @@ public abstract class TitleBarListFragment<T> extends BaseListFragment<T> {
         if (lp != null) {
             lp.topMargin =
                     above ? 0 : getResources().getDimensionPixelOffset(R.dimen.normal_type_title_bar_height);
+            parent.setLayoutParams(lp);
         }
     }
 }
