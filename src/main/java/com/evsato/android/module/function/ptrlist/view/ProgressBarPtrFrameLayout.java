@@ -69,15 +69,15 @@ public class ProgressBarPtrFrameLayout extends PtrFrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(final MotionEvent ev) {
-        // ACTION_UP clears the direction state, so each new gesture decides its direction afresh.
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        // ACTION_UP or ACTION_CANCEL clears the direction state, so each new gesture decides its direction afresh.
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             directionUndecided = true;
             horizontalScroll = false;
             disallowIntercept = false;
             return super.dispatchTouchEvent(ev);
         }
 
-        // The detector must see every non-UP event so onScroll can fix the direction. A horizontal
+        // The detector must see every other event so onScroll can fix the direction. A horizontal
         // gesture goes through dispatchTouchEventSupper; anything else goes through
         // PtrFrameLayout's normal dispatch.
         return gestureDetector.onTouchEvent(ev) && disallowIntercept && (horizontalScroll) ?
@@ -178,7 +178,6 @@ public class ProgressBarPtrFrameLayout extends PtrFrameLayout {
             rotateAnimation.setDuration(1200);
             rotateAnimation.setRepeatCount(-1);
             rotateAnimation.setRepeatMode(Animation.RESTART);
-            progressImage.setAnimation(rotateAnimation);
             progressImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
