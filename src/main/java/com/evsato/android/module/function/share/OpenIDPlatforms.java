@@ -8,6 +8,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.evsato.android.module.function.share.bean.ShareAccount;
 
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -24,6 +25,7 @@ public enum OpenIDPlatforms {
         @Override
         public ShareAccount parseAccount(Platform platform, Map<String, Object> obj) {
             ShareAccount account = super.parseAccount(platform, obj);
+            if (account == null) return null;
             account.setId(String.valueOf(obj.get("openid")));
             return account;
         }
@@ -55,7 +57,7 @@ public enum OpenIDPlatforms {
         if (obj == null) return null;
         ShareAccount account = new ShareAccount();
         // Stored as the lower-cased constant name, for example "weibo" or "wechat".
-        account.setPlatform(name().toLowerCase());
+        account.setPlatform(name().toLowerCase(Locale.ROOT));
         account.setId(platform.getDb().getUserId());
         account.setAccessToken(platform.getDb().getToken());
         if (mKeyNickname != null) {

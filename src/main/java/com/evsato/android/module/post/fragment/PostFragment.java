@@ -25,6 +25,7 @@ import com.evsato.android.module.post.view.PostLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import me.mglife.android.R;
 
@@ -222,7 +223,7 @@ public class PostFragment extends TitleBaseFragment implements View.OnClickListe
                     // "wechattimeline".
                     if (!"CLIPBOARD".equals(message)) {
                         ServiceFactory.createService(getActivity(), PostsRequest.class)
-                                .postSharesCount(post.getId(), message.replaceAll("_", "").toLowerCase(), new ApiCallback(getActivity()) {
+                                .postSharesCount(post.getId(), message.replaceAll("_", "").toLowerCase(Locale.ROOT), new ApiCallback(getActivity()) {
                                     @Override
                                     public void onSuccess(Object data, Response response) {
                                         handleShareResult((ApiObject) data, response);

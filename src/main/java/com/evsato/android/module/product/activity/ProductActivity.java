@@ -33,6 +33,7 @@ import com.evsato.android.module.function.share.bean.ShareInfo;
 import com.evsato.android.module.product.fragment.ProductFragment;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import me.mglife.android.R;
@@ -213,7 +214,7 @@ public class ProductActivity extends TitleBaseActivity implements View.OnClickLi
                     ItemsRequest itemsRequest = ServiceFactory.createService(getBaseActivity(), ItemsRequest.class);
                     // Platform names are sent without underscores and in lower case, e.g.
                     // "FOO_BAR" becomes "foobar".
-                    itemsRequest.notifyItemShared(itemInfo.getId(), platform.replaceAll("_", "").toLowerCase(), new ApiCallback(getBaseActivity()) {
+                    itemsRequest.notifyItemShared(itemInfo.getId(), platform.replaceAll("_", "").toLowerCase(Locale.ROOT), new ApiCallback(getBaseActivity()) {
                         @Override
                         public void onSuccess(Object result, Response response) {
                             handleResponse((ApiObject) result, response);
