@@ -23,6 +23,8 @@ import com.evsato.android.module.function.share.base.SharePlatform;
 import com.evsato.android.module.function.share.bean.IShareInfo;
 import com.evsato.android.module.function.share.bean.InvitationUrl;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,14 +57,23 @@ public class ShareManager {
      */
     public static ShareManager init(Context context) {
 
+        InputStream in = null;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
             XmlPullParser parser = factory.newPullParser();
-            parser.setInput(context.getAssets().open("ShareSDK.xml"), "UTF-8");
+            in = context.getAssets().open("ShareSDK.xml");
+            parser.setInput(in, "UTF-8");
             parseConfig(parser);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // Runs even if config parsing failed, so the SDK starts with whatever partial map was
         // built.
