@@ -82,6 +82,9 @@ public class ShareSender {
 
     public void sendInvite(Activity activity, String url) {
         this.activity = activity;
+        if (loadingDialog != null) {
+            loadingDialog.hideDialog();
+        }
         loadingDialog = new SharingDialog(activity);
         if (platform != null && listener != null) {
             // Params come from parseInvite; the params field set by withParams is left unchanged.
