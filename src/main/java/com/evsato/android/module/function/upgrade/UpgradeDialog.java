@@ -39,8 +39,7 @@ public class UpgradeDialog {
     }
 
     public static UpgradeDialog create(Activity context) {
-        mUpgradeDialog = new UpgradeDialog(context);
-        return mUpgradeDialog;
+        return new UpgradeDialog(context);
     }
 
     public void showForcingUpgradeHint(final Upgrade response) {
