@@ -26,6 +26,7 @@ public abstract class DownloadThread extends  Thread{
     private   DownloadManager mDownloadManager;
     private Context mContext;
     private Upgrade mResponse;
+    private volatile Looper mLooper;
 
     public DownloadThread(Context context, Upgrade response){
         this.mContext = context;
@@ -67,6 +68,9 @@ public abstract class DownloadThread extends  Thread{
                     LogUtils.log("remove down");
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -76,15 +80,25 @@ public abstract class DownloadThread extends  Thread{
         public void onReceive(Context context, Intent intent) {
             if(DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())){
                 long completeDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+                if (completeDownloadId != mDownloadId) {
+                    return;
+                }
+                mContext.getApplicationContext().unregisterReceiver(this);
+                if (mLooper != null) {
+                    mLooper.quit();
+                }
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(completeDownloadId);
                 Cursor cursor = mDownloadManager.query(query);
-                if(cursor.moveToFirst()){
+                if(cursor != null && cursor.moveToFirst()){
                     if(DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))){
                         if (cache.findCache()) {
                             onDownloadOver(cache.getCacheLocalPath());
                         }
                     }
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
@@ -101,9 +115,10 @@ public abstract class DownloadThread extends  Thread{
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        Looper.prepare();
+        mLooper = Looper.myLooper();
         DownloadCompleteReceiver receiver = new DownloadCompleteReceiver();
         mContext.getApplicationContext().registerReceiver(receiver, filter);
-        Looper.prepare();
         Toast.makeText(mContext,"正在下载最新安装包",Toast.LENGTH_LONG).show();
         Looper.loop();
     }
