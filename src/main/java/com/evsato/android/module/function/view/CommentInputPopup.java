@@ -189,6 +189,8 @@ public class CommentInputPopup extends DimPopupWindow implements TextWatcher, Vi
                     if (editText.getText().toString().startsWith(prefix.trim())) {
                         editText.setText(getCommentText());
                     }
+                    prefix = "";
+                    editText.addTextChangedListener(this);
                 }
             }
         }
