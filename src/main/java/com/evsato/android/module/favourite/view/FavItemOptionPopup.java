@@ -57,10 +57,11 @@ public class FavItemOptionPopup extends DimPopupWindow implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        // The share button passes false; every other button passes true. The popup goes first,
+        // so a dialog that the listener opens keeps its own dim.
+        dismissWithAnimation(v.getId() != R.id.share);
         // setOnItemClick must be called before the first tap, or listener is still null.
         listener.onItemClick(v);
-        // The share button passes false; every other button passes true.
-        dismissWithAnimation(v.getId() != R.id.share);
 
     }
 

@@ -52,6 +52,13 @@ public class DimPopupWindow extends AnchoredPopupWindow {
         if (withAnimation) {
             dismiss();
         } else {
+            View root = getRootView();
+            if (root instanceof FrameLayout) {
+                Drawable drawable = ((FrameLayout)root).getForeground();
+                if (drawable instanceof TransitionDrawable) {
+                    ((TransitionDrawable)drawable).resetTransition();
+                }
+            }
             super.dismiss();
         }
     }
