@@ -28,6 +28,7 @@ import com.evsato.android.module.function.ptrlist.view.BaseListFragment;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -132,9 +133,13 @@ public class FavoriteListView extends BaseListFragment<FavoriteList> {
 
         public void handleResponse(ApiObject<FavoriteLists> object, Response response) {
             FavoriteLists data = object.getData();
-            // With no data, nothing is delivered and neither onLoaded nor onLoadFailed is called,
-            // so the popup's loading state is left as it is.
+            // With no data, an empty page is delivered with no further pages, and onLoaded is
+            // called so the popup's loading state completes.
             if (data == null) {
+                callback.dispatch(ListData.of(new ArrayList<FavoriteList>()));
+                callback.getPtrPager().setHasMoreData(false);
+                listener.onLoaded();
+                getListAdapter().notifyDataSetChanged();
                 return;
             }
 
