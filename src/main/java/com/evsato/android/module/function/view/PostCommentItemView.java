@@ -111,7 +111,7 @@ public class PostCommentItemView extends FrameLayout implements View.OnClickList
                     }
                 }
 
-                return false;
+                return true;
             }
         });
 
