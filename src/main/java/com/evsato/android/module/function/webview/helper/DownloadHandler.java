@@ -9,6 +9,7 @@ import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.webkit.URLUtil;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.evsato.android.component.util.IntentResolver;
 
@@ -43,7 +44,8 @@ public class DownloadHandler implements DownloadListener {
                 if (intent != null) {
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
