@@ -46,7 +46,7 @@ public class JsBridgeClient extends WebViewClient {
     }
 
     protected boolean routeUri(WebView view, Uri uri) {
-        String path = Router.getPath(uri);
+        String path = String.valueOf(Router.getPath(uri));
         switch (path) {
             case "/request":
                 return handleRequest(view, uri);

@@ -240,8 +240,8 @@ public class BrowserWebView extends ObservableWebView {
 
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, final String urlPattern) {
-            if (!TextUtils.isEmpty(Uri.parse(urlPattern).getQueryParameter("url"))) {
-                switch (Uri.parse(Uri.parse(urlPattern).getQueryParameter("url")).getPath()) {
+            if (Uri.parse(urlPattern).isHierarchical() && !TextUtils.isEmpty(Uri.parse(urlPattern).getQueryParameter("url"))) {
+                switch (String.valueOf(Uri.parse(Uri.parse(urlPattern).getQueryParameter("url")).getPath())) {
                     case "/credit/all_sign":
                         PageTracker.onEvent(getActivity(), "签到_点击所有日签",null,null);
                         break;
@@ -312,7 +312,8 @@ public class BrowserWebView extends ObservableWebView {
 
         private boolean handleSignIn(WebView view, Uri uri) {
             // always update callback
-            pendingCallback = uri.getQueryParameter("callback");
+            String callback = uri.getQueryParameter("callback");
+            pendingCallback = callback != null && callback.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*") ? callback : null;
 
             ConfigStore configStore = ConfigStore.getInstance(BrowserWebView.this.getContext());
 

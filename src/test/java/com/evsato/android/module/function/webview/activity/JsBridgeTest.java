@@ -1,6 +1,8 @@
 package com.evsato.android.module.function.webview.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -88,6 +90,14 @@ public class JsBridgeTest {
         row.performClick();
         TestApp.waitFor("added", () -> TestApp.listHolds("401", "108"));
         TestApp.waitFor("the page told", () -> "javascript: onLiked({\"item_id\":\"108\",\"liked\":1});".equals(lastJs()));
+    }
+
+    @Test
+    public void phoneAndMailLinksLeaveThePageOpen() {
+        page("tel:10086");
+        page("mailto:help@shop.example");
+        assertNull(started());
+        assertFalse(browser.isFinishing());
     }
 
     @Test
