@@ -77,10 +77,10 @@ public class BillboardActivity extends BaseActivity implements Runnable {
     @Override
     protected void onResume() {
         super.onResume();
-        // A duration of zero or less falls back to 3000. Each tick lowers countdown by one, 1000
+        // A duration of zero or less falls back to 3. Each tick lowers countdown by one, 1000
         // ms apart.
         if (billboard.getSplash().getDuration() <= 0) {
-            countdown = 3000;
+            countdown = 3;
         } else {
             countdown = billboard.getSplash().getDuration();
         }
