@@ -60,10 +60,10 @@ public class SplashActivity extends BaseActivity {
             setContentView(view);
         }
         handler = new WeakActivityHandler(this);
-        // A first launch finishes after 2000 ms without routing. Later launches route after 3000
+        // A first launch routes after 2000 ms. Later launches route after 3000
         // ms, which gives the billboard request time to return.
         if (checkFirstLaunch()) {
-            handler.postDelayed(finishRunnable, 2000);
+            handler.postDelayed(routeRunnable, 2000);
         } else {
             handler.postDelayed(routeRunnable, 3000);
         }
