@@ -63,7 +63,7 @@ public abstract class HeaderFooterAdapter<V extends RecyclerView.ViewHolder> ext
 
     public void addHeaderItem(ExtraItem extraItem) {
         headerItems.add(extraItem);
-        notifyItemInserted(headerItems.size());
+        notifyItemInserted(headerItems.size() - 1);
     }
 
     /**
