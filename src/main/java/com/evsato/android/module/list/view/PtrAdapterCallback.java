@@ -64,7 +64,7 @@ public class PtrAdapterCallback<T extends ListData> extends DualModeHandler {
             int oldCount = adapter.getHeaderCount() + adapter.getDataList().size();
             adapter.addData(data.getList());
             pager.nextPage();
-            adapter.notifyItemRangeChanged(oldCount, data.getList().size());
+            adapter.notifyItemRangeInserted(oldCount, data.getList().size());
         } else {
             //无更多内容
             pager.setHasMoreData(false);
