@@ -177,9 +177,10 @@ public class PostFragment extends TitleBaseFragment implements View.OnClickListe
         public void bindPost(ApiObject<Post> data, Response response) {
 
             Post post = data.getData();
-            // A missing post or missing HTML content returns early and leaves the layout
-            // unchanged.
+            // A missing post or missing HTML content ends the dialog, returns early and leaves
+            // the layout unchanged.
             if (post == null || post.getContent_html() == null) {
+                loadingDialog.onTimeout();
                 return;
             }
 

@@ -273,6 +273,7 @@ public class ProductActivity extends TitleBaseActivity implements View.OnClickLi
                 loadingDialog.onTimeout();
             } else {
                 showNetworkError();
+                loadingDialog.onTimeout();
             }
         }
 
