@@ -136,7 +136,7 @@ public class ProductCommentListFragment extends BaseListFragment<Comment> {
             @Override
             public void onFailure(RequestError error) {
                 callback.dispatch(error.getStatus(), error.getMessage());
-                ToastUtil.show(getContext(), "加载数据失败了呢~\\n刷新下试试吧~");
+                ToastUtil.show(getContext(), "加载数据失败了呢~\n刷新下试试吧~");
             }
 
             @Override
