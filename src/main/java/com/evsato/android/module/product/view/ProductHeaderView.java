@@ -119,6 +119,8 @@ public class ProductHeaderView extends FrameLayout implements View.OnClickListen
             // With zero or one image the indicator is hidden.
             if (imageAdapter.getCount() < 2) {
                 pageIndicator.setVisibility(GONE);
+            } else {
+                pageIndicator.setVisibility(VISIBLE);
             }
             titleView.setText(info.getName());
             priceView.setText(getContext().getString(R.string.yuan_format, info.getPrice()));
@@ -127,6 +129,8 @@ public class ProductHeaderView extends FrameLayout implements View.OnClickListen
             // previous item.
             llPostOne.setVisibility(View.GONE);
             llPostTwo.setVisibility(View.GONE);
+            tvPostOne.setCompoundDrawables(null, null, null, null);
+            tvPostTwo.setCompoundDrawables(null, null, null, null);
             if (!CollectionUtil.isEmpty(info.getRelated_posts())){
                 // Rows are shown only for exactly one or two related posts. Any other size hides
                 // both rows.
@@ -140,7 +144,7 @@ public class ProductHeaderView extends FrameLayout implements View.OnClickListen
                             // becomes "Tips  |  ", which is 9 characters.
                             channelOneTitle = channelOneTitle + separator;
                         }
-                        tvPostOne.setText(channelOneTitle + info.getRelated_posts().get(0).getTitle());
+                        tvPostOne.setText((channelOneTitle == null ? "" : channelOneTitle) + info.getRelated_posts().get(0).getTitle());
                         // The listener reads post 0 when clicked, so it is set only where the list
                         // has at least one entry.
                         llPostOne.setOnClickListener(PostOneClickListener.create(this, info));
@@ -182,7 +186,7 @@ public class ProductHeaderView extends FrameLayout implements View.OnClickListen
                         if (!CollectionUtil.isEmpty(channelOneTitle)) {
                             channelOneTitle = channelOneTitle + separator;
                         }
-                        tvPostOne.setText(channelOneTitle + info.getRelated_posts().get(0).getTitle());
+                        tvPostOne.setText((channelOneTitle == null ? "" : channelOneTitle) + info.getRelated_posts().get(0).getTitle());
                         if (!CollectionUtil.isEmpty(channelOneTitle)) {
                             //设置分割线颜色不同
                             SpannableStringBuilder spannableOne = new SpannableStringBuilder(tvPostOne.getText());
@@ -212,7 +216,7 @@ public class ProductHeaderView extends FrameLayout implements View.OnClickListen
                         if (!CollectionUtil.isEmpty(channelTwoTitle)) {
                             channelTwoTitle = channelTwoTitle + separator;
                         }
-                        tvPostTwo.setText(channelTwoTitle + info.getRelated_posts().get(1).getTitle());
+                        tvPostTwo.setText((channelTwoTitle == null ? "" : channelTwoTitle) + info.getRelated_posts().get(1).getTitle());
                         if (!CollectionUtil.isEmpty(channelTwoTitle)) {
                             //设置分割线颜色不同
                             SpannableStringBuilder spannableOne = new SpannableStringBuilder(tvPostTwo.getText());
@@ -386,7 +390,8 @@ public class ProductHeaderView extends FrameLayout implements View.OnClickListen
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Pages stay attached to the container.
+            // Detaches the page from the container.
+            container.removeView((View) object);
         }
 
         @Override
