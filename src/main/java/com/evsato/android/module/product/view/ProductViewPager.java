@@ -168,6 +168,18 @@ public class ProductViewPager extends ViewPager implements ProductScrollView.Scr
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The fragment manager may hand back a restored fragment instead of calling getItem.
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                detailFragment = (ProductWebViewFragment) item;
+            } else if (position == 1) {
+                commentFragment = (ProductCommentListFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // The cache is cleared after the superclass call, so the next request for that
             // position builds a fresh fragment.
