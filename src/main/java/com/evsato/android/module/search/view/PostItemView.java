@@ -66,6 +66,7 @@ public class PostItemView extends RelativeLayout implements View.OnClickListener
         favouriteView.setSelected(post.isLiked());
         if (post.showTitle()) {
             titleView.setText(post.getTitle());
+            titleView.setVisibility(VISIBLE);
         } else {
             titleView.setVisibility(GONE);
         }
@@ -103,6 +104,9 @@ public class PostItemView extends RelativeLayout implements View.OnClickListener
     }
 
     private class FavouriteCallback extends ApiCallback {
+        private final Post target = post;
+        private final boolean liked = post.isLiked();
+
         @Override
         public void onSuccess(Object result, Response response) {
             handleResponse((ApiObject) result, response);
@@ -114,8 +118,18 @@ public class PostItemView extends RelativeLayout implements View.OnClickListener
 
         @Override
         public void onFailure(RequestError error) {
-            // Only prints the stack trace. The toggled local state and count are not rolled back.
-            error.getCause().printStackTrace();
+            // Rolls back the toggled local state and count, then prints the stack trace.
+            if (target.isLiked() == liked) {
+                target.setLiked(!liked);
+                target.setLikes_count(target.getLikes_count() + (liked ? -1 : 1));
+                if (target == post) {
+                    favouriteView.setCount(target.getLikes_count());
+                    favouriteView.setSelected(target.isLiked());
+                }
+            }
+            if (error.getCause() != null) {
+                error.getCause().printStackTrace();
+            }
         }
 
         /**
