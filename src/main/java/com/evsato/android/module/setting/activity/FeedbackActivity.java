@@ -91,7 +91,6 @@ public class FeedbackActivity extends TitleBaseActivity implements View.OnClickL
             }
         } else {
             ToastUtil.show(this, this.getString(R.string.error_empty_feedback_content_rejected));
-            Toast.makeText(this, this.getString(R.string.error_empty_feedback_content_rejected), Toast.LENGTH_SHORT).show();
             KeyboardUtils.setFocusShowSoftInputAndHideIfLostFocus(contentInput);
         }
     }
