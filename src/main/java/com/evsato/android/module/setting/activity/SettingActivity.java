@@ -332,6 +332,7 @@ public class SettingActivity extends TitleBaseActivity implements View.OnClickLi
             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
+            pendingRate = false;
             ToastUtil.show(SettingActivity.this, R.string.none_app_store_installed);
         }
     }
