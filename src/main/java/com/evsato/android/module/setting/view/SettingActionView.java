@@ -3,6 +3,7 @@ package com.evsato.android.module.setting.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -45,9 +46,11 @@ public class SettingActionView extends FrameLayout {
             icon.setImageResource(typedArray.getResourceId(1,
                     android.R.color.transparent));
             titleView.setText(typedArray.getString(0));
-            // Without a size attribute the title falls back to 16; the value is read in pixels and
-            // passed to setTextSize(float) as is.
-            titleView.setTextSize(typedArray.getDimensionPixelSize(3, 16));
+            // Without a size attribute the title falls back to 16sp; the value is read in pixels and
+            // applied as a pixel size.
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(3,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+                            getResources().getDisplayMetrics())));
             // The bottom line shows unless the attribute is explicitly false.
             bottomLineView.setVisibility(typedArray.getBoolean(2, true) ? VISIBLE : GONE);
             // Right-side mode: 1 arrow, 2 message, 3 switch, 4 arrow plus message; 0 and unknown
