@@ -73,7 +73,7 @@ public class InviteActivity extends TitleBaseActivity implements View.OnClickLis
     }
 
     private void loadData() {
-        // The delayed dialog is cancelled in onSuccess.
+        // The delayed dialog is cancelled in onSuccess and onFailure.
         loadingDialog.startDelayed();
         getInviteCode();
     }
@@ -85,6 +85,8 @@ public class InviteActivity extends TitleBaseActivity implements View.OnClickLis
             @Override
             public void onFailure(RequestError error) {
                 LogUtils.log("getMyInvitationCode::" + error.getMessage());
+                loadingDialog.cancel();
+                ToastUtil.show(InviteActivity.this, R.string.error_general_network_failure);
             }
 
             @Override
