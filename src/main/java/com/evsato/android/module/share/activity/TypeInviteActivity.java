@@ -119,7 +119,7 @@ public class TypeInviteActivity extends TitleBaseActivity implements View.OnClic
                     // On a 400 the body is cast to ApiObject, and its message carries the reason
                     // key.
                     ApiObject item = (ApiObject) error.getBody();
-                    if (item != null) {
+                    if (item != null && item.getMessage() != null) {
                         reasonCode = item.getMessage();
                     }
                 }
