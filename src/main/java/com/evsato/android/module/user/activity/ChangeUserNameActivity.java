@@ -75,7 +75,8 @@ public final class ChangeUserNameActivity extends TitleBaseActivity implements T
     private void updateSaveButtonState() {
         // Save is hidden when the text equals the stored nickname or is blank after trimming. The
         // equality test uses the untrimmed text, so " name" counts as a change from "name".
-        if (nicknameInput.getText().toString().equals(currentUser.getNickname()) || nicknameInput
+        if (currentUser != null && nicknameInput.getText().toString().equals(currentUser
+                .getNickname()) || nicknameInput
                 .getText().toString().trim().length() <= 0) {
             saveButton.setVisibility(View.GONE);
         } else {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -170,6 +171,10 @@ public class MyInformationActivityTest {
 
     @Test
     public void renamesThroughTheNicknameScreen() {
+        // with no stored user (a link from outside) the screen opens and offers no save
+        ChangeUserNameActivity signedOut = Robolectric.buildActivity(ChangeUserNameActivity.class).setup().get();
+        assertEquals(View.GONE, signedOut.findViewById(R.id.text_bar).getVisibility());
+
         signInNewUser("Old name");
         String id = ConfigStore.getInstance(app()).getUserInfo().getId();
         MyInformationActivity info = open("Old name");
