@@ -100,7 +100,7 @@ public class MyInformationActivity extends TitleBaseActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-
+        Analytics.onPageView("个人中心");
     }
 
     @Override
