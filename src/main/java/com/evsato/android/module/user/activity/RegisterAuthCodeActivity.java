@@ -20,6 +20,7 @@ import com.evsato.android.component.util.LogUtils;
 import com.evsato.android.component.util.StringUtil;
 import com.evsato.android.component.util.ToastUtil;
 import com.evsato.android.module.function.network.base.ApiCallback;
+import com.evsato.android.module.function.network.base.ErrorHandler;
 import com.evsato.android.module.function.network.base.RequestError;
 import com.evsato.android.module.function.network.base.ServiceFactory;
 import com.evsato.android.module.function.network.bean.Account;
@@ -44,9 +45,8 @@ public class RegisterAuthCodeActivity extends TitleBaseActivity implements
     // Shared across instances; 60 means no countdown is running.
     public static int countdownSeconds = 60;
     /**
-     * The handler is static and bound to the looper of the thread that loads the class. Ticks
-     * posted here outlive this screen, so a countdown keeps running on the shared counter after
-     * the screen closes.
+     * The handler is static and bound to the looper of the thread that loads the class. Pending
+     * ticks are removed in onDestroy, and the shared counter keeps its value until the next start.
      */
     private static Handler handler = new Handler(Looper.myLooper());
     private TextView tipView;
@@ -143,9 +143,9 @@ public class RegisterAuthCodeActivity extends TitleBaseActivity implements
 
                                     @Override
                                     public void onFailure(RequestError error) {
-                                        // A failed change is only logged, so the user sees no
-                                        // feedback.
+                                        // A failed change is logged and reported to the user.
                                         LogUtils.log(error.getMessage());
+                                        ToastUtil.show(getContext(), R.string.auth_code_error);
                                     }
 
                                     public void handleChangeMobileSuccess(ApiObject apiObject,
@@ -245,6 +245,7 @@ public class RegisterAuthCodeActivity extends TitleBaseActivity implements
                     @Override
                     public void onFailure(RequestError error) {
                         LogUtils.log("tokenRequest ======= failure : " + error.getMessage());
+                        onCodeRequestFailed(error);
                     }
 
                     // With a null result, no code is sent and nothing is shown, while the
@@ -266,9 +267,10 @@ public class RegisterAuthCodeActivity extends TitleBaseActivity implements
                                                             response);
                                                 }
 
-                                                // Send failures are silently ignored.
+                                                // Send failures end the countdown and are shown.
                                                 @Override
                                                 public void onFailure(RequestError error) {
+                                                    onCodeRequestFailed(error);
                                                 }
 
                                                 public void handleSendCodeSuccess(ApiObject apiObject,
@@ -283,6 +285,13 @@ public class RegisterAuthCodeActivity extends TitleBaseActivity implements
                 });
     }
 
+
+    private void onCodeRequestFailed(RequestError error) {
+        handler.removeCallbacksAndMessages(null);
+        countdownSeconds = 60;
+        resetCodeView.setText(R.string.auth_code_get_text);
+        ErrorHandler.getInstance(getContext()).handleError(error);
+    }
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -310,6 +319,7 @@ public class RegisterAuthCodeActivity extends TitleBaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // This pairs with addActivity in onCreate so the application's registry drops this
         // instance.
         if (getApplication() != null) ((MyApplication) getApplication()).removeActivity(
