@@ -88,7 +88,7 @@ public class SetPasswordActivity extends TitleBaseActivity implements View.OnCli
                 if (isChecked) {
                     // Checked shows the password in plain text. Unchecked restores masked text
                     // input.
-                    passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_URI
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
                             | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     passwordInput.setInputType(InputType.TYPE_CLASS_TEXT

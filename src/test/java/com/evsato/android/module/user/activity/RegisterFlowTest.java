@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.evsato.android.app.ConfigStore;
@@ -101,6 +103,9 @@ public class RegisterFlowTest {
         authCode.findViewById(R.id.next).performClick();
         SetPasswordActivity setPassword = (SetPasswordActivity) TestApp.next(authCode);
         assertTrue(register.isFinishing());
+        // showing the password keeps the field a text field
+        ((CheckBox) setPassword.findViewById(R.id.show_pwd)).setChecked(true);
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) setPassword.findViewById(R.id.et_pwd)).getInputType() & InputType.TYPE_MASK_CLASS);
         type(setPassword, R.id.et_pwd, "newpass1");
         setPassword.findViewById(R.id.complete).performClick();
         TestApp.waitFor("signed in", () -> ConfigStore.getInstance(app()).isLoggedIn());
