@@ -19,9 +19,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
-     * Static: every instance shares the radius set by the most recent constructor call.
+     * Corner radius in pixels for this instance, set by the constructor.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
 
     public RoundedCornersTransformation(Context context, int dps) {
@@ -38,7 +38,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return roundCorners(pool, toTransform);
     }
 
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         Bitmap result = null;
         // A null source yields null.
         if (source != null) {
