@@ -31,7 +31,7 @@ public class UrlRouter {
     }
 
     private boolean routePath(Context context, Uri uri) {
-        switch (uri.getPath()) {
+        switch (uri.getPath() == null ? "" : uri.getPath()) {
             case "/page":
                 return routePage(context, uri);
         }
@@ -42,7 +42,7 @@ public class UrlRouter {
     private boolean routePage(Context context, Uri uri) {
         // Returns true for any known type, even when its id parameter is absent. Ids are passed on
         // as strings.
-        switch (uri.getQueryParameter("type")) {
+        switch (uri.getQueryParameter("type") == null ? "" : uri.getQueryParameter("type")) {
             case "item":
                 Navigator.openProduct(context, uri.getQueryParameter("item_id"));
                 break;
@@ -56,6 +56,9 @@ public class UrlRouter {
                 Navigator.openColumnsDetail(context, uri.getQueryParameter("channel_id"));
                 break;
             case "url":
+                if (uri.getQueryParameter("url") == null) {
+                    return false;
+                }
                 if(TaobaoJumper.isTaobaoUri(Uri.parse(uri.getQueryParameter("url")))){
                     // The cast requires the routing context to be an Activity for Taobao links.
                     Navigator.openTaobaoProduct((Activity)context, uri.getQueryParameter("url"));

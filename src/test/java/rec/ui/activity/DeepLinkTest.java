@@ -62,6 +62,12 @@ public class DeepLinkTest {
         controller.newIntent(link("mglife:/page?type=lottery&id=9"));
         assertNull(Shadows.shadowOf(home).getNextStartedActivity());
         assertEquals(home.getString(R.string.alert_to_update), ShadowToast.getTextOfLatestToast());
+
+        // a link without a path, a type or the url it names starts nothing
+        for (String broken : new String[] {"mglife:page", "mglife:/page", "mglife:/page?type=url"}) {
+            controller.newIntent(link(broken));
+            assertNull(broken, Shadows.shadowOf(home).getNextStartedActivity());
+        }
         controller.pause().stop().destroy();
     }
 }
