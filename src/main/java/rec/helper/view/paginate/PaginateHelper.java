@@ -69,6 +69,9 @@ public class PaginateHelper {
         if (footerAdapter != null && recyclerView.getAdapter() == footerAdapter) {
             recyclerView.setAdapter(footerAdapter.wrapped);
         }
+        if (footerAdapter != null) {
+            footerAdapter.wrapped.unregisterAdapterDataObserver(footerAdapter.observer);
+        }
         footerAdapter = null;
     }
 
@@ -158,10 +161,11 @@ public class PaginateHelper {
     class FooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private static final int TYPE_FOOTER = Integer.MAX_VALUE - 50;
         final RecyclerView.Adapter wrapped;
+        RecyclerView.AdapterDataObserver observer;
 
         FooterAdapter(RecyclerView.Adapter wrapped) {
             this.wrapped = wrapped;
-            wrapped.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            wrapped.registerAdapterDataObserver(observer = new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
