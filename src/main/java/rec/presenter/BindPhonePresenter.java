@@ -52,7 +52,7 @@ public class BindPhonePresenter  extends BasePresenter<BindView> {
 
                     @Override
                     public void onFailure(String resultState, String resultMessage) {
-
+                        getControllerView().showError();
                     }
                 });
     }
@@ -84,7 +84,7 @@ public class BindPhonePresenter  extends BasePresenter<BindView> {
 
                     @Override
                     public void onFailure(String resultState, String resultMessage) {
-
+                        getControllerView().showError();
                     }
                 });
     }
@@ -113,7 +113,7 @@ public class BindPhonePresenter  extends BasePresenter<BindView> {
 
                     @Override
                     public void onFailure(String resultState, String resultMessage) {
-
+                        getControllerView().showError();
                     }
                 });
     }
@@ -140,7 +140,7 @@ public class BindPhonePresenter  extends BasePresenter<BindView> {
 
                     @Override
                     public void onFailure(String resultState, String resultMessage) {
-
+                        getControllerView().showError();
                     }
                 });
     }
@@ -152,7 +152,7 @@ public class BindPhonePresenter  extends BasePresenter<BindView> {
 
 
     /**
-     * Unlike the earlier requests, this one reports failures through showError. A non-null success
+     * Like the earlier requests, this one reports failures through showError. A non-null success
      * goes to setBindModifyResult.
      */
     public void modifyBindPhone(String oldPhone, String newPhone, String verifyCode){

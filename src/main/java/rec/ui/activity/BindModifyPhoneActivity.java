@@ -275,7 +275,7 @@ public class BindModifyPhoneActivity extends BaseActivity implements BindView<Bi
         }
         //绑定
         loadingDialog.showLoadingDialog(dialogHint);
-        // The loading dialog shown above is dismissed only in setBindModifyResult.
+        // The loading dialog shown above is dismissed in setBindModifyResult or showError.
         if (isBinded) {
             presenter.updateBindPhone(oldPhoneNum, code, phoneNumber);
         } else {
@@ -337,6 +337,7 @@ public class BindModifyPhoneActivity extends BaseActivity implements BindView<Bi
 
     @Override
     public void showError() {
+        loadingDialog.dismissLoadingDialog();
         if (isBinded) {
             ToastUtil.show(this, R.string.bind_phone_modify_failure);
         } else {

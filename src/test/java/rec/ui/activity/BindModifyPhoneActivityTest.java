@@ -111,6 +111,7 @@ public class BindModifyPhoneActivityTest {
         bind.findViewById(R.id.bind_phone_send_btn).performClick();
         String failed = app().getString(R.string.bind_phone_bind_failure);
         TestApp.waitFor("refused", () -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.waitFor("no longer busy", () -> bind.getSupportFragmentManager().findFragmentByTag("loading_dialog") == null);
         assertFalse(bind.isFinishing());
         assertEquals(mine, store.users.get(id).get("mobile").getAsString());
     }
