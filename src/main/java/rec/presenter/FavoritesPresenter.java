@@ -31,8 +31,8 @@ public class FavoritesPresenter extends BasePresenter<ServerDataView> {
     private FragmentLifecycleProvider lifecycle;
     private Context context;
     /**
-     * A single counter shared by all three loaders. It advances on every call, for any list and
-     * even when the request fails. Only setPage or direct assignment resets it.
+     * A single counter shared by all three loaders. It advances on every call, for any list; a
+     * failed request steps it back. Only setPage or direct assignment resets it.
      */
     int page = 0;
     UserApi userApi;
@@ -50,7 +50,8 @@ public class FavoritesPresenter extends BasePresenter<ServerDataView> {
     public void getUserFavoriteList() {
         // The post-increment requests the current page and then advances it: 0, then 1, 2, and so
         // on.
-        userApi.getFavoriteLists(page++)
+        final int requested = page++;
+        userApi.getFavoriteLists(requested)
                 .compose(IoMainSchedulerTransformer.ioMainTransformer())
                 .compose(RxResponseUtils.unwrapResponse())
                 .compose(lifecycle.bindUntilEvent(FragmentEvent.DESTROY))
@@ -62,6 +63,9 @@ public class FavoritesPresenter extends BasePresenter<ServerDataView> {
 
                     @Override
                     public void onFailure(String code, String msg) {
+                        // Step the counter back so a retry requests the same page again,
+                        // unless setPage moved it meanwhile.
+                        if (page == requested + 1) page = requested;
                         // A null code shows nothing, and codes other than the two below are
                         // ignored as well.
                         if(code==null) return;
@@ -94,7 +98,8 @@ public class FavoritesPresenter extends BasePresenter<ServerDataView> {
 
     public void getUserPostLikes() {
         // Uses the same page counter as the other loaders.
-        userApi.getPostLikes(page++)
+        final int requested = page++;
+        userApi.getPostLikes(requested)
                 .compose(IoMainSchedulerTransformer.ioMainTransformer())
                 .compose(RxResponseUtils.unwrapResponse())
                 .compose(lifecycle.bindUntilEvent(FragmentEvent.DESTROY))
@@ -106,6 +111,9 @@ public class FavoritesPresenter extends BasePresenter<ServerDataView> {
 
                     @Override
                     public void onFailure(String code, String msg) {
+                        // Step the counter back so a retry requests the same page again,
+                        // unless setPage moved it meanwhile.
+                        if (page == requested + 1) page = requested;
                         if(code==null) return;
                         switch (code) {
                             case "net_work_erro":
@@ -131,7 +139,8 @@ public class FavoritesPresenter extends BasePresenter<ServerDataView> {
 
     public void getUserFavLikes() {
         // Uses the same page counter as the other loaders.
-        userApi.getFavLikes(page++)
+        final int requested = page++;
+        userApi.getFavLikes(requested)
                 .compose(IoMainSchedulerTransformer.ioMainTransformer())
                 .compose(RxResponseUtils.unwrapResponse())
                 .compose(lifecycle.bindUntilEvent(FragmentEvent.DESTROY))
@@ -143,6 +152,9 @@ public class FavoritesPresenter extends BasePresenter<ServerDataView> {
 
                     @Override
                     public void onFailure(String code, String msg) {
+                        // Step the counter back so a retry requests the same page again,
+                        // unless setPage moved it meanwhile.
+                        if (page == requested + 1) page = requested;
                         if(code==null) return;
                         switch (code) {
                             case "net_work_erro":
