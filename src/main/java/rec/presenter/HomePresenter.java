@@ -49,7 +49,7 @@ public class HomePresenter extends BasePresenter<TimeAxisView> {
     public void getHomeTime() {
         homeApi.getHomeTime()
                 .lift(new ResponseResultOperator<ResponseResult<Time>>())
-                .retry()
+                .retry(3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
