@@ -6,6 +6,7 @@ import android.util.Log;
 import com.trello.rxlifecycle.FragmentEvent;
 import com.trello.rxlifecycle.FragmentLifecycleProvider;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rec.api.SearchApi;
@@ -35,8 +36,8 @@ public class SearchPresenter extends BasePresenter<ItemListView> {
     public Context context;
     public FragmentLifecycleProvider lifecycleProvider;
     /**
-     * Last bean seen for each cell type. classifyResults only overwrites these and never clears
-     * them, so they carry over between calls.
+     * Last bean seen for each cell type in the latest reply. classifyResults clears them before
+     * each classification, so they do not carry over between calls.
      */
     SearchItemBean postBean, favListBean, itemBean, channelBean;
 
@@ -125,10 +126,12 @@ public class SearchPresenter extends BasePresenter<ItemListView> {
                             // size.
                             classifyResults(searchResults.getSearch_result());
                             if (favListBean != null) {
-                                // favListBean stays set once any response has held a fav_list
-                                // cell, so from then on every success advances page.
+                                // favListBean is set only when this response held a fav_list
+                                // cell, so only then does a success advance page.
                                 page++;
                                 getControllerView().showItems(false, favListBean.getFav_list());
+                            } else {
+                                getControllerView().showItems(false, new ArrayList());
                             }
                         }
                     }
@@ -171,6 +174,8 @@ public class SearchPresenter extends BasePresenter<ItemListView> {
                             if (channelBean != null) {
                                 page++;
                                 getControllerView().showItems(false, channelBean.getChannel());
+                            } else {
+                                getControllerView().showItems(false, new ArrayList());
                             }
                         }
                     }
@@ -213,6 +218,8 @@ public class SearchPresenter extends BasePresenter<ItemListView> {
                             if (postBean != null) {
                                 page++;
                                 getControllerView().showItems(false, postBean.getPost());
+                            } else {
+                                getControllerView().showItems(false, new ArrayList());
                             }
                         }
                     }
@@ -256,6 +263,8 @@ public class SearchPresenter extends BasePresenter<ItemListView> {
                             if (itemBean != null) {
                                 page++;
                                 getControllerView().showItems(false, itemBean.getItem());
+                            } else {
+                                getControllerView().showItems(false, new ArrayList());
                             }
                         }
                     }
@@ -279,10 +288,11 @@ public class SearchPresenter extends BasePresenter<ItemListView> {
 
     /**
      * Keeps the last entry of each known cell type. Null entries and unknown types are skipped,
-     * and an empty list changes nothing. Every non-null entry must have a non-null cell type,
+     * and an empty list leaves all four beans null. Every non-null entry must have a non-null cell type,
      * because a switch on a null String throws NullPointerException.
      */
     void classifyResults(List<SearchItemBean> results) {
+        postBean = favListBean = itemBean = channelBean = null;
         int size = results.size();
         for (int i = 0; i < size; i++) {
             SearchItemBean results_bean = results.get(i);
