@@ -240,6 +240,7 @@ public class LoginActivity extends BaseEventActivity {
                             loginWithShareAccount(shareAccount);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dismissProgress();
                             ToastUtil.show(LoginActivity.this, "获取用户信息失败");
                         }
                     }
@@ -381,10 +382,10 @@ public class LoginActivity extends BaseEventActivity {
         // Marked phone-bound only when the returned user has a non-empty mobile.
         ConfigStore.getInstance(context).setBindPhone(!TextUtils.isEmpty(user.getMobile()));
 
+        dismissProgress();
         EventBus.getDefault().post(new Message2(20, user));
         //用于Td统计不同登录类型统计
         trackLoginType();
-        dismissProgress();
         finish();
     }
 
