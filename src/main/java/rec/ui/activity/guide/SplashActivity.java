@@ -133,13 +133,14 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                // Only the upgraded branch finishes this activity. The other branches leave it
-                // running.
+                // The upgraded and user-type branches finish this activity. The billboard branch
+                // leaves it running.
                 if (presenter.isUpgraded()) {
                     Navigator.openGuide(SplashActivity.this);
                     finish();
                 } else if (UserGender.load(SplashActivity.this) == null) {
                     Navigator.openUserTypeSelect(SplashActivity.this, "main");
+                    finish();
                 } else {
                     presenter.getBillboardInfo();
                 }

@@ -113,6 +113,11 @@ public class StartChainTest {
         guide.findViewById(R.id.guide_skip_img).performClick();
         assertTrue(TestApp.next(guide) instanceof UserTypeSelectActivity);
         assertTrue(guide.isFinishing());
+
+        // a later start without an identity asks for it again and closes the splash
+        Activity splash = start();
+        assertTrue(TestApp.next(splash) instanceof UserTypeSelectActivity);
+        assertTrue(splash.isFinishing());
     }
 
     @Test
