@@ -79,7 +79,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView<Integ
 
     void submitFeedback() {
         String device = android.os.Build.MODEL;
-        String content = content_Edt.getText().toString().toString();
+        String content = content_Edt.getText().toString().trim();
         String os = android.os.Build.VERSION.RELEASE;
         String resolution = com.evsato.android.module.setting.activity.FeedbackActivity.getScreenSize(this);
         String version = MobileClientInfo.getAppVersionWithCode(this);

@@ -79,7 +79,7 @@ public class FeedbackActivity extends TitleBaseActivity implements View.OnClickL
             return;
         }
         v.getId();
-        if (contentInput.getText().length() > 0) {
+        if (contentInput.getText().toString().trim().length() > 0) {
             // This length is untrimmed, so whitespace-only contact passes here but is left out of
             // the request after trimming.
             if (contactInput.getText().length() > 0) {
