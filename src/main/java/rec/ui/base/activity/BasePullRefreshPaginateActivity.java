@@ -52,6 +52,7 @@ public abstract class BasePullRefreshPaginateActivity extends BaseActivity imple
     public void finishLoadMore() {
         if (paginateHelper != null && loadingMore) {
             paginateHelper.finishLoading();
+            loadingMore = false;
         }
     }
 

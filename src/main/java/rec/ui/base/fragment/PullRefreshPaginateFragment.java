@@ -52,6 +52,7 @@ public abstract class PullRefreshPaginateFragment extends BaseFragment implement
     public void finishLoadMore() {
         if (paginateHelper != null && loadingMore) {
             paginateHelper.finishLoading();
+            loadingMore = false;
         }
     }
 
