@@ -14,6 +14,7 @@ public class HeaderViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private final RecyclerView.Adapter adapter;
     private View headerView;
+    private int headerViewType = TYPE_HEADER;
 
     public HeaderViewAdapter(RecyclerView.Adapter adapter, RecyclerView.LayoutManager layoutManager) {
         this.adapter = adapter;
@@ -59,6 +60,9 @@ public class HeaderViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void setHeaderView(View headerView) {
+        if (this.headerView != null && headerView != this.headerView) {
+            headerViewType++;
+        }
         this.headerView = headerView;
         notifyDataSetChanged();
     }
@@ -73,12 +77,12 @@ public class HeaderViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        return isHeader(position) ? TYPE_HEADER : adapter.getItemViewType(position - getHeaderCount());
+        return isHeader(position) ? headerViewType : adapter.getItemViewType(position - getHeaderCount());
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_HEADER) {
+        if (viewType == headerViewType) {
             return new ViewHolder(headerView);
         }
         return adapter.onCreateViewHolder(parent, viewType);
