@@ -51,13 +51,12 @@ public abstract class BaseFragment extends com.trello.rxlifecycle.components.sup
         // field.
         View view = inflater.inflate(getLayout(), container, false);
         ButterKnife.bind(this, view);
-        // Built once; a recreated view keeps the first helper and its target view.
-        if (loadingHelper == null) {
-            View targetView = getLoaingTargetView();
-            if (targetView != null) {
-                loadingHelper = new LoadingViewHelper(targetView);
-                retryListener = new FragmentRetryListener();
-            }
+        // Built for each new view, so the helper always points at the current target view.
+        loadingHelper = null;
+        View targetView = getLoaingTargetView();
+        if (targetView != null) {
+            loadingHelper = new LoadingViewHelper(targetView);
+            retryListener = new FragmentRetryListener();
         }
         // Runs after the helper exists, so initViews can already show states.
         initViews(savedInstanceState);
