@@ -149,7 +149,7 @@ public abstract class PullRefreshPaginateFragment extends BaseFragment implement
         super.showServerError();
         finishLoadMore();
         if (isRefreshEnabled)
-            setRefreshingState(refreshLayout, true);
+            setRefreshingState(refreshLayout, false);
         stopRefreshing();
     }
 
