@@ -133,8 +133,8 @@ public class HomePagerFragment extends RecyclerFragment implements HomeView {
         setupRecyclerRefresh(swipeToRefreshView, rvList);
         setupRecyclerView(rvList);
 
-        // Only the first tab loads at creation; the other tabs wait for setUserVisibleHint.
-        if (index == 0) {
+        // The first tab, or a tab already shown, loads at creation; the other tabs wait for setUserVisibleHint.
+        if (index == 0 || getUserVisibleHint()) {
             loadInitialData();
         }
 
