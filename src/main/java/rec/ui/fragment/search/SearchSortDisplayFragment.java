@@ -72,6 +72,8 @@ public class SearchSortDisplayFragment extends BaseFragment implements SearchVie
         buildComponent(this).inject(this);
         presenter.setControllerView(this);
         getSortStandardRes();
+        tabIndex = 0;
+        showTabTotals = true;
         initViews();
     }
 
@@ -225,7 +227,7 @@ public class SearchSortDisplayFragment extends BaseFragment implements SearchVie
             @Override public void onError(Throwable throwable) {
             }
 
-            // tabIndex picks the next tab and is never reset. Reaching count switches later
+            // tabIndex picks the next tab and is reset only when the view is built again. Reaching count switches later
             // results to count-only updates.
             @Override public void onNext(View view) {
                 tabLayout.getTabAt(tabIndex).setCustomView(view);
