@@ -70,7 +70,7 @@ public class SearchSortColumnFragment extends BaseSearchSortFragment implements 
             mRecyclerView.scrollToPosition(0);
         adapter.setItems(refresh, list);
         updateHasMoreData(list);
-        if (CollectionUtil.isEmpty(list)) {
+        if (refresh && CollectionUtil.isEmpty(list)) {
             showEmpty();
         }
     }

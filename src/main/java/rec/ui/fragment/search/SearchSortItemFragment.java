@@ -95,7 +95,7 @@ public class SearchSortItemFragment extends BaseSearchSortFragment implements Si
 
     /**
      * When isUp is true the adapter's data is replaced; otherwise items are appended as the next
-     * page. The empty view is shown for any empty page, including an appended one.
+     * page. The empty view is shown only when a replacing page is empty.
      */
     void showProducts(List<SearchProduct> items, boolean isUp) {
         if (isUp) {
@@ -105,7 +105,7 @@ public class SearchSortItemFragment extends BaseSearchSortFragment implements Si
             adapter.addData(items);
         }
         updateHasMoreData(items);
-        if (CollectionUtil.isEmpty(items)) {
+        if (isUp && CollectionUtil.isEmpty(items)) {
             showEmpty();
         }
     }

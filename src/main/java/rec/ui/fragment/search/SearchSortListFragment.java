@@ -71,8 +71,8 @@ public class SearchSortListFragment extends BaseSearchSortFragment implements Si
     }
 
     /**
-     * The adapter chooses between replace and append from isUp. The empty view is shown for any
-     * empty page.
+     * The adapter chooses between replace and append from isUp. The empty view is shown only
+     * when a replacing page is empty.
      */
     void showFavs(List<Fav> items, boolean isUp) {
 
@@ -81,7 +81,7 @@ public class SearchSortListFragment extends BaseSearchSortFragment implements Si
         }
         adapter.updateData(isUp, items);
         updateHasMoreData(items);
-        if (CollectionUtil.isEmpty(items)) {
+        if (isUp && CollectionUtil.isEmpty(items)) {
             showEmpty();
         }
     }

@@ -103,7 +103,7 @@ public class SearchSortStrategyFragment extends BaseSearchSortFragment implement
 
     /**
      * isUp replaces the adapter's data, otherwise the posts are appended. The empty view is shown
-     * for any empty page.
+     * only when a replacing page is empty.
      */
     void showPosts(List<Post> items, boolean isUp) {
         if (isUp) {
@@ -113,7 +113,7 @@ public class SearchSortStrategyFragment extends BaseSearchSortFragment implement
             adapter.addData(items);
         }
         updateHasMoreData(items);
-        if (CollectionUtil.isEmpty(items)) {
+        if (isUp && CollectionUtil.isEmpty(items)) {
             showEmpty();
         }
     }
