@@ -103,16 +103,16 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     bottom = child.getBottom() - params.bottomMargin;
                     top = bottom - dividerSize;
                 } else {
-                    top = child.getTop() - params.topMargin;
-                    bottom = top + dividerSize;
+                    bottom = child.getTop() - params.topMargin;
+                    top = bottom - dividerSize;
                 }
             } else {
                 if (isReverseLayout(parent)) {
                     right = child.getRight() - params.rightMargin;
                     left = right - dividerSize;
                 } else {
-                    left = child.getLeft() - params.leftMargin;
-                    right = left + dividerSize;
+                    right = child.getLeft() - params.leftMargin;
+                    left = right - dividerSize;
                 }
             }
             divider.setBounds(left, top, right, bottom);
