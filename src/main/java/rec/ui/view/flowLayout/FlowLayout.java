@@ -153,12 +153,12 @@ public class FlowLayout extends ViewGroup {
                     left = getPaddingLeft();
                     break;
                 case 0: // center
-                    // For example, width 500, row width 300 and padding left 10 give left = 100 +
-                    // 10 = 110.
-                    left = (width - lineWidth) / 2 + getPaddingLeft();
+                    // For example, width 500, row width 300 and padding left 10, right 10 give
+                    // left = 90 + 10 = 100.
+                    left = (width - getPaddingLeft() - getPaddingRight() - lineWidth) / 2 + getPaddingLeft();
                     break;
                 case 1: // right
-                    left = width - lineWidth + getPaddingLeft();
+                    left = width - lineWidth - getPaddingRight();
                     break;
 
             }
