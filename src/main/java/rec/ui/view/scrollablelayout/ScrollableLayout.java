@@ -110,6 +110,7 @@ public class ScrollableLayout extends LinearLayout {
 
     @Override
     protected void onFinishInflate() {
+        contentView = getChildAt(0);
         if (contentView != null) {
             if (!contentView.isClickable()) {
                 contentView.setClickable(true);
