@@ -89,12 +89,16 @@ public class NewsCentreCommentItem implements ItemCallback<NewsCentreCommentBean
                 ivType.setImageResource(R.mipmap.icon_message);
             }
 
-            // When comment or replied_comment is null, that text view keeps its earlier text.
+            // When comment or replied_comment is null, that text view is cleared.
             if (comment != null) {
                 content_txt.setText(comment.getContent());
+            } else {
+                content_txt.setText("");
             }
             if (replied_comment != null) {
                 replay_content_txt.setText(replied_comment.getContent());
+            } else {
+                replay_content_txt.setText("");
             }
         }
     }
