@@ -152,7 +152,7 @@ public class SearchSortStrategyItem implements ItemCallback<Post>{
             postItemFavouriteCounterView.setSelected(post.isLiked());
             postItemFavouriteCounterView.playAnimation();
 
-            if(!postItemFavouriteCounterView.isSelected()){
+            if(postItemFavouriteCounterView.isSelected()){
                 trackStrategyEvent(event_collect_strategy,post.getTitle());
             }else{
                 trackStrategyEvent(event_cancle_collect_strategy,post.getTitle());
