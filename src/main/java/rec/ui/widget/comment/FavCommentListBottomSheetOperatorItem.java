@@ -1,6 +1,7 @@
 package rec.ui.widget.comment;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ public class FavCommentListBottomSheetOperatorItem implements ItemCallback<Strin
     TextView operatorTxt;
     Context context;
     String[] items;
+    private ColorStateList defaultTextColors;
 
     @Override
     public int getLayoutResId() {
@@ -37,6 +39,7 @@ public class FavCommentListBottomSheetOperatorItem implements ItemCallback<Strin
     public void attachView(View view) {
         ButterKnife.bind(this, view);
         context = view.getContext();
+        defaultTextColors = operatorTxt.getTextColors();
     }
 
     @Override
@@ -50,11 +53,13 @@ public class FavCommentListBottomSheetOperatorItem implements ItemCallback<Strin
         // before it is clicked.
         items = context.getResources().getStringArray(R.array.comment_list_dialog_items);
         // Entries 2 and 3 are drawn red and the last entry grey, so the array needs at least four
-        // entries. Other rows keep the view's current text color.
+        // entries. Other rows get the view's original text color.
         if (s.equals(items[2]) || s.equals(items[3])) {
             operatorTxt.setTextColor(ContextCompat.getColor(context,R.color.post_comment_item_title_red));
         } else if (s.equals(items[items.length - 1])) {
             operatorTxt.setTextColor(ContextCompat.getColor(context,R.color.middle_title_font_D));
+        } else {
+            operatorTxt.setTextColor(defaultTextColors);
         }
         operatorTxt.setText(s);
     }
