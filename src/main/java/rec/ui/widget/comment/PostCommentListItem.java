@@ -66,10 +66,13 @@ public class PostCommentListItem implements ItemCallback<Comment> {
         if (comment != null) {
             this.comment = comment;
             this.position = position;
-            // Without a user, the name and avatar keep whatever the view already showed.
+            // Without a user, the name and avatar are cleared.
             if (comment.getUser() != null) {
                 name_txt.setText(comment.getUser().getNickname());
                 ImageLoader.display(avatar, comment.getUser().getAvatarUrl());
+            } else {
+                name_txt.setText(null);
+                avatar.setImageDrawable(null);
             }
             // created_at is in seconds and is converted to milliseconds in long arithmetic. For
             // example, 1,500,000,000 s becomes 1,500,000,000,000 ms, far past the int maximum of
@@ -109,9 +112,9 @@ public class PostCommentListItem implements ItemCallback<Comment> {
                 }
             }
         }
-        // Returning false leaves the long press unconsumed, so lifting the finger also runs
-        // onClick and posts type 2.
-        return false;
+        // Returning true consumes the long press, so lifting the finger does not also run
+        // onClick.
+        return true;
     }
 
     @OnClick(R.id.post_comment_item_cv)
