@@ -13,16 +13,22 @@ import me.mglife.android.R;
  */
 public class ConfirmDialog extends AppCompatDialogFragment {
 
+    private static final String ARG_MESSAGE = "message";
+
     private String message;
     private ConfirmListener listener;
 
     /**
-     * The message and listener are kept in fields, not in the arguments bundle.
+     * The message is also kept in the arguments bundle so it survives recreation; the listener
+     * is kept only in a field and is null after recreation.
      */
     public static ConfirmDialog newInstance(String message, ConfirmListener listener) {
         ConfirmDialog dialog = new ConfirmDialog();
         dialog.setListener(listener);
         dialog.setMessage(message);
+        Bundle args = new Bundle();
+        args.putString(ARG_MESSAGE, message);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -36,14 +42,18 @@ public class ConfirmDialog extends AppCompatDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (message == null && getArguments() != null) {
+            message = getArguments().getString(ARG_MESSAGE);
+        }
         return new AlertDialog.Builder(getActivity())
                 .setMessage(message)
                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Called directly, so the listener must be non-null when confirm is
-                        // tapped.
-                        listener.onConfirm();
+                        // The listener is null after recreation, so it is called only when set.
+                        if (listener != null) {
+                            listener.onConfirm();
+                        }
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -52,7 +62,9 @@ public class ConfirmDialog extends AppCompatDialogFragment {
                         // The dialog is closed first, and only then is the listener told about the
                         // cancel.
                         dismiss();
-                        listener.onCancel();
+                        if (listener != null) {
+                            listener.onCancel();
+                        }
                     }
                 }).create();
     }

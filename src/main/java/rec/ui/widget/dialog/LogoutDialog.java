@@ -36,8 +36,10 @@ public class LogoutDialog extends AppCompatDialogFragment {
                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // There is no null check, so a missing listener throws here.
-                        listener.onConfirm();
+                        // The listener is null after recreation, so it is called only when set.
+                        if (listener != null) {
+                            listener.onConfirm();
+                        }
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

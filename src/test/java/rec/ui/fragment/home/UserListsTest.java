@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -188,6 +189,25 @@ public class UserListsTest {
         ((View) row(liked, "Camping kit").getParent().getParent()).performClick();
         Activity detail = TestApp.next(home);
         assertEquals(FavItemListEditActivity.class, detail.getClass());
+    }
+
+    @Test
+    public void theHiddenListPromptKeepsItsTextOverARotation() {
+        String hidden = addList(store, "2", "Bob hidden " + System.nanoTime() % 100000, false, "101");
+        Store.of(store.listLikes, "1").add(hidden);
+        TestApp.signIn("13800000001", "secret1");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        Fragment liked = page(controller.get(), UserFavCollectFragment.class);
+        String hiddenName = Store.str(store.favLists.get(hidden), "name");
+        TestApp.waitFor("liked lists", () -> shows(liked, hiddenName));
+        ((View) row(liked, hiddenName).getParent().getParent()).performClick();
+        TestApp.waitFor("the prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        controller.recreate();
+        TestApp.waitFor("the prompt again", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "此清单已被对方设为隐藏无法阅览，\n是否需要删除？") != null);
+        TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        TestApp.waitFor("closed", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
