@@ -26,10 +26,10 @@ import rec.util.PageTracker;
 
 public class HomeFavItemProductView extends InterruptRecyclerView {
     /**
-     * This field is static and shared by every instance. The last setTdLable call sets the label
-     * for clicks in all strips.
+     * Each instance keeps its own label. The last setTdLable call on this view sets the label
+     * for clicks in its strip.
      */
-    static String tdLabel;
+    String tdLabel;
     private Fav favInfo;
 
 

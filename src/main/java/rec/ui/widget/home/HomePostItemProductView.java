@@ -28,10 +28,10 @@ import rec.util.PageTracker;
 public class HomePostItemProductView extends InterruptRecyclerView{
 
     /**
-     * Static, so every strip shares one label. The last setTdLable call applies to product clicks
-     * in all instances.
+     * Each instance keeps its own label. The last setTdLable call on this view sets the label
+     * for product clicks in its strip.
      */
-    static String tdLabel;
+    String tdLabel;
     private Post post;
 
     public HomePostItemProductView(Context context) {
@@ -69,7 +69,7 @@ public class HomePostItemProductView extends InterruptRecyclerView{
         tdLabel = td;
     }
 
-    static class PostItemAdapter extends BaseAdapter<Post.PostItemsBean>{
+    class PostItemAdapter extends BaseAdapter<Post.PostItemsBean>{
         private Post post;
 
         public PostItemAdapter(Context context , Post post) {
@@ -110,8 +110,8 @@ public class HomePostItemProductView extends InterruptRecyclerView{
             map.put("商品名称", bean.getName());
             Analytics.track("首页点击攻略商品", map);
 
-            // This map omits the post ID that the analytics map carries. Its label is the shared
-            // static tdLabel.
+            // This map omits the post ID that the analytics map carries. Its label is this strip's
+            // tdLabel.
             Map map1 = new HashMap<>(  );
             map1.put("攻略名称", post.getTitle());
             map1.put("商品ID", bean.getId());
