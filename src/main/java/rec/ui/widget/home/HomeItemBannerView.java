@@ -65,6 +65,7 @@ public class HomeItemBannerView extends RelativeLayout
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         adapter = new BannerPagerAdapter(data);
         banner.setAdapter(adapter);
         banner.startAutoScroll();
