@@ -70,6 +70,7 @@ public class HomeItemFocusProductView extends RelativeLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         ImageLoader.load(ivContent, product.getImage_url());
         tvTitle.setText(product.getTitle());
         tvSubTitle.setText(product.getSub_title());
