@@ -52,11 +52,11 @@ public class HomeItemTomorrowView extends RelativeLayout implements ViewPager.On
     }
 
     /**
-     * The adapter is built from the list of the first call only. Later calls reattach that same
-     * adapter.
+     * The adapter is built again whenever a different list is passed. Later calls with the same
+     * list reattach that same adapter.
      */
     public void setData(List<TomorrowPreview> list) {
-        if (adapter == null) {
+        if (adapter == null || adapter.getTomorrowPreviews() != list) {
             adapter = new TomorrowPreviewPagerAdapter(list);
         }
         pager.setAdapter(adapter);
