@@ -154,9 +154,9 @@ public class HomePostItemProductView extends InterruptRecyclerView{
                 outRect.left = DensityUtil.dp2px(getContext(), 9.0F);
             }
 
-            // The right inset becomes 9dp only when the check equals the count of attached child
-            // views, not the adapter's item count.
-            if (parent.getChildAdapterPosition(view) == parent.getChildCount()){
+            // The right inset becomes 9dp only when the check equals the last position of the
+            // adapter's item count.
+            if (parent.getChildAdapterPosition(view) == state.getItemCount() - 1){
                 outRect.right = DensityUtil.dp2px(getContext(), 9.0F);
             }
         }
