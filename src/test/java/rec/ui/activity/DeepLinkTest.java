@@ -24,7 +24,7 @@ import me.mglife.android.TestApp;
 import rec.ui.activity.categary.ColumnsDetailActivity;
 import com.evsato.android.module.category.activity.PostListCollectionActivity;
 
-/** 13.3: mglife:/page?type=... links that reach the app open their screens (UrlRouter). */
+/** mglife:/page?type=... links that reach the app open their screens (UrlRouter). */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

@@ -36,7 +36,7 @@ import rec.ui.activity.account.LoginActivity;
 import stub.backend.BackendServer;
 import stub.backend.Store;
 
-/** Search (issue 13): hot words, keyword search, the result tabs with their sorts, liking a post. */
+/** Search: hot words, keyword search, the result tabs with their sorts, liking a post. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import me.mglife.android.R;
 import me.mglife.android.TestApp;
 
-/** 14.1: the upgrade check the start sends (UpgradeAndAuxiliaryReceiver), the dialog on Home, the download. */
+/** The upgrade check the start sends (UpgradeAndAuxiliaryReceiver), the dialog on Home, the download. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeCheckTest {
 

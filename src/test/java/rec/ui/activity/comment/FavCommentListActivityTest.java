@@ -24,7 +24,7 @@ import me.mglife.android.R;
 import me.mglife.android.TestApp;
 import stub.backend.Store;
 
-/** 8.2 comments on a favourite list (/fav_list/{id}/*): list, post, reply, delete my own, report. */
+/** Comments on a favourite list (/fav_list/{id}/*): list, post, reply, delete my own, report. */
 @RunWith(RobolectricTestRunner.class)
 public class FavCommentListActivityTest {
 

@@ -34,7 +34,7 @@ import rec.helper.login.Navigator;
 import rec.ui.activity.account.LoginActivity;
 import stub.backend.Store;
 
-/** 8.1 comments on a post: list, post, reply, delete my own, report another's, paging; signed out. */
+/** Comments on a post: list, post, reply, delete my own, report another's, paging; signed out. */
 @RunWith(RobolectricTestRunner.class)
 public class PostCommentListActivityTest {
 
@@ -207,7 +207,7 @@ public class PostCommentListActivityTest {
         assertEquals(before, store.comments.size());
     }
 
-    /** 8.3: the page route of the module twin opens this screen, with the post id from the URI. */
+    /** The page route of the module twin opens this screen, with the post id from the URI. */
     @Test
     public void thePageRouteOpensThePostsComments() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

@@ -46,7 +46,7 @@ import rec.ui.activity.HomeActivity;
 import rec.ui.activity.NewsCentreActivityTest;
 import stub.backend.Store;
 
-/** The start (issue 10, jobs 1.1-1.5): splash, first-run guide, identity, splash ad, sign picture, home. */
+/** The start: splash, first-run guide, identity, splash ad, sign picture, home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 

@@ -54,7 +54,7 @@ import stub.backend.BackendServer;
 import stub.backend.Store;
 
 /**
- * The discovery tab and the screens it leads to (issue 12, jobs 4.1-4.8): the columns grid, the
+ * The discovery tab and the screens it leads to: the columns grid, the
  * search hint, the category tree and product lists, a column's page, the talent and LIFE Sir lists,
  * a post collection.
  */
@@ -155,7 +155,7 @@ public class ColumnsTest {
 
     // ---- jobs ----
 
-    /** 4.1 and 4.2: the grid shows every cell kind from /special_channel; the search bar shows the server's hint. */
+    /** The grid shows every cell kind from /special_channel; the search bar shows the server's hint. */
     @Test
     public void columnsGridShowsEveryCellKindAndTheSearchHint() {
         HomeActivity activity = discovery();
@@ -167,7 +167,7 @@ public class ColumnsTest {
         waitForText(activity, "Tea time");
     }
 
-    /** 4.1 rule: the LIFE Sir card, the headers and "become a talent" fill a row; the channels take half. */
+    /** Rule: the LIFE Sir card, the headers and "become a talent" fill a row; the channels take half. */
     @Test
     public void columnsGridSpanSizes() {
         ColumnsFragment page = columns(discovery());
@@ -180,7 +180,7 @@ public class ColumnsTest {
         assertEquals("2212211", spans.toString());
     }
 
-    /** 4.5, 4.6, 4.7 and the way into 4.4: each cell of the grid opens its screen. */
+    /** Each cell of the grid opens its screen, a column's page among them. */
     @Test
     public void gridCellsOpenTheirScreens() {
         HomeActivity activity = discovery();
@@ -203,7 +203,7 @@ public class ColumnsTest {
         assertTrue(id, id.equals("301") || id.equals("302"));
     }
 
-    /** 4.5 and 4.7: the talent columns list and LIFE Sir's lists come from the server. */
+    /** The talent columns list and LIFE Sir's lists come from the server. */
     @Test
     public void talentColumnsAndLifeSirLists() {
         Activity talents = Robolectric.buildActivity(TalentColumnListActivity.class).setup().get();
@@ -212,7 +212,7 @@ public class ColumnsTest {
         waitForText(lifeSir, "LIFE Sir's kitchen");
     }
 
-    /** 4.3: the category tree opens a sub-category's product list, which sorts and opens a product. */
+    /** The category tree opens a sub-category's product list, which sorts and opens a product. */
     @Test
     public void categoryTreeToSortedProductList() {
         HomeActivity activity = discovery();
@@ -248,7 +248,7 @@ public class ColumnsTest {
         assertEquals("104", product.getStringExtra("item_id"));
     }
 
-    /** 4.4: a column's page lists its posts and sorts them new or hot. */
+    /** A column's page lists its posts and sorts them new or hot. */
     @Test
     public void columnDetailSortsNewAndHot() {
         // a column of our own: A without likes first, B with a like second
@@ -288,7 +288,7 @@ public class ColumnsTest {
         });
     }
 
-    /** 4.4: signed in, subscribing and unsubscribing a column is stored; liking a post is stored; sharing completes. */
+    /** Signed in, subscribing and unsubscribing a column is stored; liking a post is stored; sharing completes. */
     @Test
     public void columnDetailSubscribeLikeAndShare() {
         TestApp.signIn("13800000001", "secret1");
@@ -316,7 +316,7 @@ public class ColumnsTest {
         TestApp.waitFor("the share", () -> "分享成功!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** 4.4 rule: signed out, subscribing asks for a sign-in and stores nothing. */
+    /** Rule: signed out, subscribing asks for a sign-in and stores nothing. */
     @Test
     public void subscribeSignedOutOpensSignIn() {
         ConfigStore.getInstance(RuntimeEnvironment.getApplication()).setUserInfo(null);
@@ -326,7 +326,7 @@ public class ColumnsTest {
         assertEquals(rec.ui.activity.account.LoginActivity.class.getName(), started(activity).getComponent().getClassName());
     }
 
-    /** 4.8: a post collection shows its header and posts and shares. */
+    /** A post collection shows its header and posts and shares. */
     @Test
     public void postCollectionShowsHeaderPostsAndShares() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostListCollectionActivity.class).putExtra("topic_id", "501");

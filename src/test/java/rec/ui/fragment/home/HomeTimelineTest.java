@@ -53,7 +53,7 @@ import rec.ui.widget.home.HomeItemTomorrowView;
 import stub.backend.BackendServer;
 
 /**
- * The home tab (issue 12, jobs 3.1-3.8): the time-axis tabs, each tab's cells from the server, and
+ * The home tab: the time-axis tabs, each tab's cells from the server, and
  * where a tap on each cell leads.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -143,7 +143,7 @@ public class HomeTimelineTest {
 
     // ---- jobs ----
 
-    /** 3.1: the tabs come from /time_axis and each tab draws its own cells of every kind. */
+    /** The tabs come from /time_axis and each tab draws its own cells of every kind. */
     @Test
     public void timelineShowsTabsAndEveryCellKind() {
         HomeActivity activity = home();
@@ -163,7 +163,7 @@ public class HomeTimelineTest {
         TestApp.waitFor("yesterday's cells", () -> TestApp.screen(activity).contains("Why cast iron"));
     }
 
-    /** 3.1 paging: a tab longer than a page loads the next items on scrolling, each once, and stops at the end. */
+    /** Paging: a tab longer than a page loads the next items on scrolling, each once, and stops at the end. */
     @Test
     public void pagingLoadsTheNextItemsAndStopsAtTheEnd() {
         // a tab of its own with 25 posts (a page is 20)
@@ -209,7 +209,7 @@ public class HomeTimelineTest {
         }
     }
 
-    /** 3.2: each banner kind opens its screen: a post, a collection, a web page. */
+    /** Each banner kind opens its screen: a post, a collection, a web page. */
     @Test
     public void bannersOpenTheirTargets() {
         HomeActivity activity = home();
@@ -239,7 +239,7 @@ public class HomeTimelineTest {
         assertTrue("banner pages drawn: " + pages.size(), pages.size() >= 3);
     }
 
-    /** 3.3: the focus product opens its product through the deep link. */
+    /** The focus product opens its product through the deep link. */
     @Test
     public void focusProductOpensTheProduct() {
         HomeActivity activity = home();
@@ -247,7 +247,7 @@ public class HomeTimelineTest {
         assertOpens(activity, ProductActivity.class, "item_id", "101");
     }
 
-    /** 3.4: a post card opens the post; its like needs a sign-in. */
+    /** A post card opens the post; its like needs a sign-in. */
     @Test
     public void postCardOpensThePostAndLikeAsksForSignIn() {
         ConfigStore.getInstance(RuntimeEnvironment.getApplication()).setUserInfo(null);
@@ -259,7 +259,7 @@ public class HomeTimelineTest {
         assertOpens(activity, LoginActivity.class, null, null);
     }
 
-    /** 3.4: signed in, a like is stored on the server and the count moves; a second tap takes it back. */
+    /** Signed in, a like is stored on the server and the count moves; a second tap takes it back. */
     @Test
     public void signedInLikeTogglesOnTheServer() {
         User user = signIn("13800000002", "secret2");
@@ -279,7 +279,7 @@ public class HomeTimelineTest {
         assertEquals(shown, Integer.parseInt(count.getText().toString()));
     }
 
-    /** 3.5: the favourite-list card opens the list page with that list; a product in its strip opens the product. */
+    /** The favourite-list card opens the list page with that list; a product in its strip opens the product. */
     @Test
     public void favouriteListCardOpensTheList() {
         HomeActivity activity = home();
@@ -297,7 +297,7 @@ public class HomeTimelineTest {
         assertNotNull(server.store.items.get(intent.getStringExtra("item_id")));
     }
 
-    /** 3.6: a tomorrow preview opens its column. */
+    /** A tomorrow preview opens its column. */
     @Test
     public void tomorrowPreviewOpensTheColumn() {
         HomeActivity activity = home();
@@ -314,7 +314,7 @@ public class HomeTimelineTest {
         assertOpens(activity, ColumnsDetailActivity.class, "rec.ui.activity.categar.ColumnsDetailActivity.id", "302");
     }
 
-    /** 3.7 and 3.8: check-in asks for a sign-in first, then opens the web page; search opens the search screen. */
+    /** Check-in asks for a sign-in first, then opens the web page; search opens the search screen. */
     @Test
     public void checkInAndSearchIcons() {
         ConfigStore.getInstance(RuntimeEnvironment.getApplication()).setUserInfo(null);

@@ -35,7 +35,7 @@ import rec.ui.activity.web.TaobaoCartsActivity;
 import rec.ui.activity.web.TaobaoOrderActivity;
 import stub.backend.Store;
 
-/** The "me" tab (11.1-11.3, 12.3): header, menu and tabs, signed out and signed in; cart and orders. */
+/** The "me" tab: header, menu and tabs, signed out and signed in; cart and orders. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 

@@ -33,7 +33,7 @@ import rec.ui.activity.favorite.NewFavoriteActivity;
 import stub.backend.Store;
 
 /**
- * The profile's three list pages (jobs 9.1, 9.4, 9.5) and creating a list (9.2): my lists with "new list",
+ * The profile's three list pages and creating a list: my lists with "new list",
  * the lists I liked (unlike a hidden one), the posts I liked; the name-length rule of a new list.
  */
 @RunWith(RobolectricTestRunner.class)

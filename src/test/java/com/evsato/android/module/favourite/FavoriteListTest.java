@@ -46,7 +46,7 @@ import rec.ui.fragment.home.UserListsTest;
 import stub.backend.Store;
 
 /**
- * A favourite list's page (job 9.3, FavItemListEditActivity + FavoriteListDetailFragment): its items,
+ * A favourite list's page (FavItemListEditActivity + FavoriteListDetailFragment): its items,
  * like, comment, share; the owner's edit (name, description, privacy), delete, and moving, copying and
  * deleting items between two lists; someone else's report.
  */

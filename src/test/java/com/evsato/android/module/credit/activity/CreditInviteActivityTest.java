@@ -22,7 +22,7 @@ import me.mglife.android.R;
 import me.mglife.android.TestApp;
 import stub.backend.Store;
 
-/** Entering an inviter's code (12.4): both entry screens, reached by their page routes; the server's refusals. */
+/** Entering an inviter's code: both entry screens, reached by their page routes; the server's refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditInviteActivityTest {
 

@@ -27,7 +27,7 @@ import me.mglife.android.TestApp;
 import rec.ui.activity.guide.SplashActivity;
 import stub.backend.Store;
 
-/** 13.4: the hook script from the online params goes into the post and product pages; the post page reports its events. */
+/** The hook script from the online params goes into the post and product pages; the post page reports its events. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowInstantScroller.class)
 public class PageHookTest {

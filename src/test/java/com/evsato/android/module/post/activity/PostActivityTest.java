@@ -28,7 +28,7 @@ import rec.ui.activity.account.LoginActivity;
 import rec.ui.activity.comment.PostCommentListActivity;
 import stub.backend.Store;
 
-/** 7.1-7.3: a post's HTML, like/unlike with its count, share with the count on the server, its comments. */
+/** A post's HTML, like/unlike with its count, share with the count on the server, its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class PostActivityTest {
 

@@ -160,7 +160,7 @@ public class SettingActivityTest {
         assertFalse(JPushInterface.isPushStopped(app));
     }
 
-    /** Signed out, "share the app" offers a menu; sharing goes to the picked platform (12.1, 12.2). */
+    /** Signed out, "share the app" offers a menu; sharing goes to the picked platform. */
     @Test
     public void signedOutShareAppCopiesTheLinkOrSharesToAPlatform() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -129,7 +129,7 @@ public class MyInformationActivityTest {
         assertTrue(store.users.get(id).get("avatar_url").getAsString().endsWith("/uploads/" + key));
     }
 
-    /** Me tab > avatar > phone row: without a phone it binds one with the SMS code; with one it opens the change mode (2.6). */
+    /** Me tab > avatar > phone row: without a phone it binds one with the SMS code; with one it opens the change mode. */
     @Test
     public void phoneRowBindsANumberThenOffersToChangeIt() {
         signInNewUser("No phone");

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 import me.mglife.android.R;
 import me.mglife.android.TestApp;
 
-/** 13.1: the in-app browser loads the page, shows its title, shares it, calls the page back from the right menu, picks files, downloads. */
+/** The in-app browser loads the page, shows its title, shares it, calls the page back from the right menu, picks files, downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
 

@@ -29,7 +29,7 @@ import rec.ui.activity.account.LoginActivity;
 import rec.ui.activity.setting.FeedbackActivity;
 import stub.backend.Store;
 
-/** 13.2: what a page asks through mglife: links (BrowserWebView / JsBridgeClient). */
+/** What a page asks through mglife: links (BrowserWebView / JsBridgeClient). */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
 
