@@ -145,7 +145,7 @@ public class PostCommentActivity extends TitleBaseActivity {
     }
 
     /**
-     * Shared by both popups. A successful post refreshes the list quietly. onPopupDismissed hides
+     * Shared by both popups. A successful post refreshes the list quietly. onPopupShown hides
      * the bottom panel and onDismiss shows it again.
      */
     abstract class CommentDialogCallback extends CommentWritePopup.CommentPopupDismissListener {
@@ -156,7 +156,7 @@ public class PostCommentActivity extends TitleBaseActivity {
         }
 
         @Override
-        protected void onPopupDismissed() {
+        protected void onPopupShown() {
             commentPanel.setVisibility(View.INVISIBLE);
         }
 

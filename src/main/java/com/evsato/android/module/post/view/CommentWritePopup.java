@@ -68,7 +68,7 @@ public class CommentWritePopup extends CommentInputPopup {
         super.showWithKeyboard();
         editText.requestFocus();
         this.getContentView().startAnimation(showAnimation);
-        dismissListener.onPopupDismissed();
+        dismissListener.onPopupShown();
     }
 
     public static abstract class CommentPopupDismissListener implements PopupWindow.OnDismissListener, CommentInputPopup.CommentEventListener {
@@ -77,7 +77,7 @@ public class CommentWritePopup extends CommentInputPopup {
 
         }
 
-        protected void onPopupDismissed() {
+        protected void onPopupShown() {
 
         }
 
@@ -91,7 +91,7 @@ public class CommentWritePopup extends CommentInputPopup {
     }
 
     private void initAnimation() {
-        // Loaded once per content init and reused on every show2.
+        // Loaded once per content init and reused on every show.
         showAnimation = AnimationUtils.loadAnimation(getContext(), com.evsato.android.module.R.anim.abc_fade_in);
     }
 }
