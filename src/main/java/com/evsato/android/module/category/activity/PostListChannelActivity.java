@@ -27,7 +27,7 @@ public class PostListChannelActivity extends TitleBaseActivity implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readChannelId(getIntent().getData());
-        initTitleBar();
+        initContentView();
         setupFragment();
         initExtras();
     }
@@ -45,7 +45,7 @@ public class PostListChannelActivity extends TitleBaseActivity implements View.O
         }
     }
 
-    private void initTitleBar() {
+    private void initContentView() {
         setContentView(R.layout.activity_single_fragment);
     }
 

@@ -57,7 +57,7 @@ public class ProductListActivity extends TitleBaseActivity implements View.OnCli
         // labels in trackSortEvent.
         ButterKnife.bind(this);
         readIntentExtras(getIntent().getData());
-        initTitleBar();
+        initContentView();
         setupFragment();
         initExtras();
     }
@@ -69,7 +69,7 @@ public class ProductListActivity extends TitleBaseActivity implements View.OnCli
         collectionType = getIntent().getStringExtra("collection_type") == null ? 2 : Integer.parseInt(getIntent().getStringExtra("collection_type"));
     }
 
-    private void initTitleBar() {
+    private void initContentView() {
         setContentView(R.layout.activity_single_fragment);
     }
 

@@ -73,8 +73,8 @@ public class ProductActivity extends TitleBaseActivity implements View.OnClickLi
         // them.
         ButterKnife.bind(this);
         parseIntent(getIntent().getData());
+        initContentView();
         initTitleBar();
-        initTitleBar2();
         bindListeners();
         getProductInfo();
     }
@@ -83,8 +83,8 @@ public class ProductActivity extends TitleBaseActivity implements View.OnClickLi
         itemId = getIntent().getStringExtra("item_id");
     }
 
-    private void initTitleBar() {
-        // initTitleBar sets the content view, so it must run before anything calls findViewById,
+    private void initContentView() {
+        // initContentView sets the content view, so it must run before anything calls findViewById,
         // including bindListeners.
         setContentView(R.layout.activity_product);
         // Cancelling the loading dialog closes the screen, since there is nothing to show without
@@ -99,7 +99,7 @@ public class ProductActivity extends TitleBaseActivity implements View.OnClickLi
         networkErrorView = (FrameLayout) findViewById(R.id.network_error);
     }
 
-    private void initTitleBar2() {
+    private void initTitleBar() {
         getTitleBar().setTitle("商品详情");
     }
 

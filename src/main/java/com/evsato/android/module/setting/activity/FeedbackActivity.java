@@ -84,7 +84,7 @@ public class FeedbackActivity extends TitleBaseActivity implements View.OnClickL
             // the request after trimming.
             if (contactInput.getText().length() > 0) {
                 progressDialog.startDelayed();
-                initTitleBar();
+                sendFeedback();
             } else {
                 ToastUtil.show(this, this.getString(R.string.error_empty_feedback_contact_rejected));
                 KeyboardUtils.setFocusShowSoftInputAndHideIfLostFocus(contactInput);
@@ -99,7 +99,7 @@ public class FeedbackActivity extends TitleBaseActivity implements View.OnClickL
      * Builds the form: device model, content, OS release, resolution and app version. contact is
      * added only when non-blank after trimming.
      */
-    private void initTitleBar() {
+    private void sendFeedback() {
         HashMap<String, String> param = new HashMap<>();
         param.put("device", android.os.Build.MODEL);
         param.put("content", contentInput.getText().toString());

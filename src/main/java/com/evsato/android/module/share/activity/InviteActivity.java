@@ -52,11 +52,11 @@ public class InviteActivity extends TitleBaseActivity implements View.OnClickLis
         getTitleBar().setTitle(R.string.invite_friends);
 
         // This must follow setContentView, because it looks up views in that layout.
-        initTitleBar();
+        initViews();
         loadData();
     }
 
-    private void initTitleBar() {
+    private void initViews() {
         inviteCodeView = (TextView) findViewById(R.id.tv_invite_code);
         TextView descriptionView = (TextView) findViewById(R.id.tv_instruction_description_one);
         String descriptionText = descriptionView.getText().toString();

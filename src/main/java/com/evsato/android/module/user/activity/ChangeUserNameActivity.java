@@ -54,10 +54,10 @@ public final class ChangeUserNameActivity extends TitleBaseActivity implements T
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_user);
-        initTitleBar();
+        initNicknameInput();
     }
 
-    private void initTitleBar() {
+    private void initNicknameInput() {
         // The stored user may be null; the prefill below checks for it.
         currentUser = ConfigStore.getInstance(this).getUserInfo();
         nicknameInput = (EditText) findViewById(R.id.nickname);

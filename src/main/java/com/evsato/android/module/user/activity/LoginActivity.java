@@ -62,7 +62,7 @@ public class LoginActivity extends TitleBaseActivity implements TextWatcher, Vie
 
         getTitleBar().setTitle(R.string.login);
 
-        initTitleBar();
+        initViews();
 
         // This registration is paired with removeActivity in onDestroy under the same class and
         // instance; keep both calls matched.
@@ -79,7 +79,7 @@ public class LoginActivity extends TitleBaseActivity implements TextWatcher, Vie
         }
     }
 
-    private void initTitleBar() {
+    private void initViews() {
         phoneInput = (EditText) findViewById(R.id.et_phone_number);
         passwordInput = (EditText) findViewById(R.id.et_password);
         // Both inputs share this watcher, so afterTextChanged rechecks both fields whichever one

@@ -109,7 +109,7 @@ public class MyInformationActivity extends TitleBaseActivity implements View.OnC
         Analytics.onPageEnd("个人中心");
     }
 
-    private void initTitleBar() {
+    private void loadBindMobileCredit() {
         // Fetches the bind-mobile credit message. When the server marks it as shown, its text and
         // colour replace the phone label.
         ServiceFactory.createService(MyInformationActivity.this, false, RequestsRequest.class).requestBindMobileCredit(new ApiCallback(MyInformationActivity.this) {
@@ -172,7 +172,7 @@ public class MyInformationActivity extends TitleBaseActivity implements View.OnC
                 }
                 // Runs only after the fields are filled, so its message overwrites the unbound
                 // text rather than being overwritten by it.
-                initTitleBar();
+                loadBindMobileCredit();
             }
         });
     }

@@ -81,11 +81,11 @@ public class RegisterActivity extends TitleBaseActivity implements TextWatcher, 
         if (RegisterAuthCodeActivity.countdownSeconds < 60) {
             countingDown = true;
             registButton.setBackgroundResource(R.drawable.login_button_dark_bg);
-            initTitleBar();
+            showCountdownOnButton();
         }
     }
 
-    private void initTitleBar() {
+    private void showCountdownOnButton() {
         // Reschedules itself every second while the shared counter is positive. It only reads the
         // counter and never decrements it; when the counter reads exactly 0 the button is
         // re-enabled.
@@ -95,7 +95,7 @@ public class RegisterActivity extends TitleBaseActivity implements TextWatcher, 
             registButton.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    initTitleBar();
+                    showCountdownOnButton();
                 }
             }, 1000);
         }
@@ -183,7 +183,7 @@ public class RegisterActivity extends TitleBaseActivity implements TextWatcher, 
         // Set together with the dark background so that both onClick and afterTextChanged keep the
         // button disabled until the countdown reaches 0.
         countingDown = true;
-        initTitleBar();
+        showCountdownOnButton();
     }
 
     private void showUnregisteredDialog() {

@@ -59,7 +59,7 @@ public final class BrowserActivity extends TitleBaseActivity implements View.OnC
         initViews();
         initTitle();
         initListener();
-        initTitleBar();
+        loadPage();
     }
 
     private void parseIntentData(Uri dataUri) {
@@ -132,7 +132,7 @@ public final class BrowserActivity extends TitleBaseActivity implements View.OnC
         this.exportable = exportable;
     }
 
-    private void initTitleBar() {
+    private void loadPage() {
         webView.loadUrl(pageUrl);
     }
 
