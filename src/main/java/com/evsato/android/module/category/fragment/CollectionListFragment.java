@@ -128,7 +128,6 @@ public class CollectionListFragment extends DialogLoadingListFragment<Collection
 
         @Override
         public void onClick(View v) {
-            v.getId();
         }
     }
 }

@@ -78,7 +78,6 @@ public class FeedbackActivity extends TitleBaseActivity implements View.OnClickL
         if (ClickThrottle.isDoubleClick()) {
             return;
         }
-        v.getId();
         if (contentInput.getText().toString().trim().length() > 0) {
             // This length is untrimmed, so whitespace-only contact passes here but is left out of
             // the request after trimming.

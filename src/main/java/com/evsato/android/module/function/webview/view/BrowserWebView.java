@@ -258,12 +258,12 @@ public class BrowserWebView extends ObservableWebView {
 
             boolean touched = touchListener.touched;
             touchListener.touched = false;
-            String _temp = urlPattern.replace(" ", "");
-            if (isBackToVisited(_temp)) {
+            String url = urlPattern.replace(" ", "");
+            if (isBackToVisited(url)) {
                 return true;
             }
 
-            final Uri target = Uri.parse(_temp);
+            final Uri target = Uri.parse(url);
             if (isMglifeUri(target)) {
                 // /signin and /notify are handled below, routeUri would take them as plain routes
                 boolean ownPath = "/signin".equals(Router.getPath(target)) || "/notify".equals(Router.getPath(target));
@@ -304,7 +304,7 @@ public class BrowserWebView extends ObservableWebView {
                 if (component != null && !BrowserWebView.this.getContext().getClass().getName().equals(component.getClassName())) {
                     view.getContext().startActivity(intent);
                 }
-            } else if (!NetworkRequestHandler.isValidUrl(_temp)) {
+            } else if (!NetworkRequestHandler.isValidUrl(url)) {
                 return true;
             }
             return false;
