@@ -31,7 +31,6 @@ import rec.ui.activity.HomeActivity;
 
 public class UpgradeDialog {
     private Activity mContext;
-    private static UpgradeDialog mUpgradeDialog;
     private AlertDialog alert;
 
     private UpgradeDialog(Activity context) {

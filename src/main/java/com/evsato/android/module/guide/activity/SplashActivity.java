@@ -139,13 +139,6 @@ public class SplashActivity extends BaseActivity {
         });
     }
 
-    private Runnable finishRunnable = new Runnable() {
-        @Override
-        public void run() {
-            finish();
-        }
-    };
-
     private Runnable routeRunnable = new Runnable() {
         @Override
         public void run() {

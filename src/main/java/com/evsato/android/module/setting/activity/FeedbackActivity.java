@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.evsato.android.application.TitleBaseActivity;
 import com.evsato.android.component.util.ClickThrottle;
