@@ -47,6 +47,14 @@ public class FavoritesPresenter extends BasePresenter<ServerDataView> {
         this.page = page;
     }
 
+    /**
+     * Steps the counter back after a failed request, so a retry requests the same page again,
+     * unless setPage moved it meanwhile.
+     */
+    private void stepBack(int requested) {
+        if (page == requested + 1) page = requested;
+    }
+
     public void getUserFavoriteList() {
         // The post-increment requests the current page and then advances it: 0, then 1, 2, and so
         // on.
@@ -63,9 +71,7 @@ public class FavoritesPresenter extends BasePresenter<ServerDataView> {
 
                     @Override
                     public void onFailure(String code, String msg) {
-                        // Step the counter back so a retry requests the same page again,
-                        // unless setPage moved it meanwhile.
-                        if (page == requested + 1) page = requested;
+                        stepBack(requested);
                         // A null code shows nothing, and codes other than the two below are
                         // ignored as well.
                         if(code==null) return;
@@ -111,9 +117,7 @@ public class FavoritesPresenter extends BasePresenter<ServerDataView> {
 
                     @Override
                     public void onFailure(String code, String msg) {
-                        // Step the counter back so a retry requests the same page again,
-                        // unless setPage moved it meanwhile.
-                        if (page == requested + 1) page = requested;
+                        stepBack(requested);
                         if(code==null) return;
                         switch (code) {
                             case "net_work_erro":
@@ -152,9 +156,7 @@ public class FavoritesPresenter extends BasePresenter<ServerDataView> {
 
                     @Override
                     public void onFailure(String code, String msg) {
-                        // Step the counter back so a retry requests the same page again,
-                        // unless setPage moved it meanwhile.
-                        if (page == requested + 1) page = requested;
+                        stepBack(requested);
                         if(code==null) return;
                         switch (code) {
                             case "net_work_erro":
