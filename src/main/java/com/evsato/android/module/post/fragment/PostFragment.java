@@ -56,7 +56,9 @@ public class PostFragment extends TitleBaseFragment implements View.OnClickListe
 
     public static PostFragment newInstance(String postId) {
         PostFragment fragment = new PostFragment();
-        fragment.postId = postId;
+        Bundle args = new Bundle();
+        args.putString("post_id", postId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -91,7 +93,8 @@ public class PostFragment extends TitleBaseFragment implements View.OnClickListe
     }
 
     private void initData() {
-
+        // Read from the arguments, which the system keeps when it recreates the fragment.
+        postId = getArguments().getString("post_id");
     }
 
     private void bindListeners() {

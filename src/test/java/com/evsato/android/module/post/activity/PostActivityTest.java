@@ -109,6 +109,17 @@ public class PostActivityTest {
     }
 
     @Test
+    public void aRotationShowsTheSamePostAgain() {
+        open("204");
+        controller.recreate();
+        PostActivity activity = controller.get();
+        TestApp.waitFor("the post again", () -> activity.findViewById(R.id.web) != null
+                && Shadows.shadowOf((WebView) activity.findViewById(R.id.web)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(Shadows.shadowOf((WebView) activity.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data
+                .contains("<p>Hone the edge before every use.</p>"));
+    }
+
+    @Test
     public void commentActionOpensThePostsComments() {
         PostActivity activity = open("206");
         activity.findViewById(R.id.article_action_comment).performClick();
