@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import me.mglife.android.R;
 import me.mglife.android.TestApp;
@@ -45,6 +46,7 @@ public class UpgradeCheckTest {
     public void tearDown() {
         upgrade.addProperty("current_version", 301);
         upgrade.addProperty("supported_version", 100);
+        upgrade.addProperty("update_url", "https://www.shop.example/app/latest.apk");
     }
 
     /** Home is shown; the start's background check (mode 1) answers with the dialog. */
@@ -69,6 +71,17 @@ public class UpgradeCheckTest {
         TestApp.waitFor("the download", () -> Shadows.shadowOf(dm).getRequestCount() == before + 1);
         DownloadManager.Request request = Shadows.shadowOf(dm).getRequest(ConfigStore.getInstance(app).getUpgradeDownloadApkId());
         assertEquals("https://www.shop.example/app/latest.apk", Shadows.shadowOf(request).getUri().toString());
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void aDownloadThatCannotStartIsReported() {
+        upgrade.addProperty("current_version", 999);
+        // the download manager takes only http(s) links
+        upgrade.addProperty("update_url", "ftp://www.shop.example/app/latest.apk");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        checkOnHome(home).findViewById(R.id.update).performClick();
+        TestApp.waitFor("the failure toast", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         home.pause().stop().destroy();
     }
 

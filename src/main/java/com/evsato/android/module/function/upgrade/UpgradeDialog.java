@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Process;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -169,7 +171,8 @@ public class UpgradeDialog {
                             "application/vnd.android.package-archive");
                     mContext.startActivity(intent);
                 } else {
-                    Toast.makeText(mContext,"下载失败",Toast.LENGTH_SHORT).show();
+                    // Called on the download thread, which has no Looper for a toast.
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext,"下载失败",Toast.LENGTH_SHORT).show());
                 }
             }
         }.start();
