@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import me.mglife.android.R;
 import me.mglife.android.TestApp;
 import rec.ui.activity.account.LoginActivity;
 import rec.ui.fragment.news.NewsCentreCommentFragment;
+import rec.ui.fragment.news.NewsCentreSystemMsgFragment;
 import stub.backend.Store;
 
 /** The news centre: comment notifications (list, reply, open), system messages, read marks and counts. */
@@ -126,13 +128,33 @@ public class NewsCentreActivityTest {
                 () -> store.notifications.values().stream().noneMatch(n -> "2".equals(Store.str(n, "user_id")) && !n.get("read").getAsBoolean()));
 
         // pulling the comment list down reloads it and the counts in the tab titles
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof NewsCentreCommentFragment).findFirst().get().getView();
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        pull(activity, NewsCentreCommentFragment.class);
         TestApp.waitFor("counts without unread", () -> "评论".contentEquals(activity.tabLayout.getTabAt(0).getText())
                 && "通知".contentEquals(activity.tabLayout.getTabAt(1).getText()));
         assertTrue(TestApp.screen(activity).contains(Store.str(message, "message")));
+
+        // pulling the system list down replaces its rows with the server's list
+        JsonObject later = new JsonObject();
+        later.addProperty("id", store.newId());
+        later.addProperty("message", "Summer sale " + System.nanoTime());
+        later.addProperty("created_at", System.currentTimeMillis() / 1000 + 1);
+        store.systemMessages.put(Store.str(later, "id"), later);
+        SwipeRefreshLayout systemList = pull(activity, NewsCentreSystemMsgFragment.class);
+        TestApp.waitFor("the later message", () -> TestApp.screen(activity).contains(Store.str(later, "message")));
+        for (int i = 0; i < systemList.getChildCount(); i++) {
+            if (systemList.getChildAt(i) instanceof RecyclerView) {
+                assertEquals(store.systemMessages.size(), ((RecyclerView) systemList.getChildAt(i)).getAdapter().getItemCount());
+            }
+        }
+    }
+
+    /** Pulls the tab's list down, as the user's swipe does. */
+    private static SwipeRefreshLayout pull(NewsCentreActivity activity, Class<?> tab) throws Exception {
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(tab::isInstance).findFirst().get().getView();
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        return pull;
     }
 }

@@ -96,9 +96,9 @@ public abstract class NewsCentreFragment<T>
   void updateData(List<T> list)
   {
     if (this.isRefreshing) {
-      this.adapter.appendData(list);
-    } else {
       this.adapter.setData(list);
+    } else {
+      this.adapter.appendData(list);
     }
     // Refreshing is stopped only after the data has been handed to the adapter.
     if (this.isRefreshing) {
