@@ -113,7 +113,7 @@ public class JsBridgeTest {
         page("mglife:/share-url?title=Rules&text=Read&url=http%3A%2F%2Fwww.shop.example%2Frules&imageUrl=http%3A%2F%2Fimg.shop.example%2Fr.jpg&callback=onShared");
         TestApp.waitFor("the share panel", () -> TestApp.popup() != null && TestApp.popup().findViewById(R.id.action_share_tencent_qq) != null);
         TestApp.popup().findViewById(R.id.action_share_tencent_qq).performClick();
-        TestApp.waitFor("the page told", () -> "javascript: onShared(shareSuccess);".equals(lastJs()));
+        TestApp.waitFor("the page told", () -> "javascript: onShared(\"shareSuccess\");".equals(lastJs()));
 
         page("mglife:/action?type=get_runtime_info&callback=onInfo");
         assertTrue(lastJs(), lastJs().startsWith("javascript: onInfo({"));

@@ -51,7 +51,7 @@ public class ShareHandler {
                         @Override
                         public void onMessage(String message) {
                             // 分享成功后回调js
-                            client.callJsString(view, callback, "shareSuccess");
+                            client.callJsString(view, callback, "\"shareSuccess\"");
                             ToastUtil.show(client.getActivity(), "");
                         }
                     });
@@ -68,7 +68,7 @@ public class ShareHandler {
                             public void onMessage(String message) {
                                 // 分享成功后回调js
                                 if (!TextUtils.isEmpty(callback)) {
-                                    client.callJsString(view, callback, "shareSuccess");
+                                    client.callJsString(view, callback, "\"shareSuccess\"");
                                 }
                             }
 
