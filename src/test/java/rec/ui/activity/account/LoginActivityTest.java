@@ -174,6 +174,15 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void theOlderLoginMasksLoginButtonOpensThePhoneLogin() {
+        com.evsato.android.module.user.activity.LoginMaskActivity mask =
+                Robolectric.buildActivity(com.evsato.android.module.user.activity.LoginMaskActivity.class).setup().get();
+        mask.findViewById(R.id.login_btn).performClick();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(mask).getNextStartedActivity();
+        assertEquals(com.evsato.android.module.user.activity.LoginActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
     public void aNewWechatAccountSignsUpWithItsNameAndAvatarThenSignsIn() {
         forgetOauthAccount("wechat", "uid_wechat");
         servePlatformAvatars();

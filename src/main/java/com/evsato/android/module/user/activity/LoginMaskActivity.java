@@ -83,6 +83,9 @@ public class LoginMaskActivity extends BaseActivity implements View.OnClickListe
             case R.id.close_btn:
                 finish();
                 break;
+            case R.id.login_btn:
+                startActivity(new Intent(LoginMaskActivity.this, LoginActivity.class));
+                break;
             case R.id.register_btn:
                 Intent intent1 = new Intent(LoginMaskActivity.this, RegisterActivity.class);
                 intent1.putExtra("label", 0);
