@@ -66,29 +66,29 @@ public class RouterTable extends RouterTable2 {
 
 
     /////////LAUNCH TYPE
-    public static final String PAGE_MORE = RouterPage.more.name();
-    public static final String PAGE_BROWSER = RouterPage.url.name();
-    public static final String PAGE_NOTIFICATION = RouterPage.Notification.name();
-    public static final String PAGE_FEEDBACK = RouterPage.Feedback.name();
-    public static final String PAGE_ABOUT = RouterPage.About.name();
-    public static final String PAGE_LOGIN_MOBILE = RouterPage.Login.name();
-    public static final String PAGE_IDENTIFY = RouterPage.Identify.name();
-    public static final String PAGE_TYPE_INVITE = RouterPage.TypeInvite.name();
-    public static final String PAGE_TYPE_USER_INFORMATION = RouterPage.UserInformation.name();
-    public static final String PAGE_SET_USERNAME = RouterPage.ChangeUserName.name();
-    public static final String PAGE_PRODUCT = RouterPage.item.name();
+    public static final String PAGE_MORE = "more";
+    public static final String PAGE_BROWSER = "url";
+    public static final String PAGE_NOTIFICATION = "Notification";
+    public static final String PAGE_FEEDBACK = "Feedback";
+    public static final String PAGE_ABOUT = "About";
+    public static final String PAGE_LOGIN_MOBILE = "Login";
+    public static final String PAGE_IDENTIFY = "Identify";
+    public static final String PAGE_TYPE_INVITE = "TypeInvite";
+    public static final String PAGE_TYPE_USER_INFORMATION = "UserInformation";
+    public static final String PAGE_SET_USERNAME = "ChangeUserName";
+    public static final String PAGE_PRODUCT = "item";
 
-    public static final String PAGE_POST_COMMENT_LIST = RouterPage.PostCommentList.name();
-    public static final String PAGE_FAV_ITEM_LIST_EDIT = RouterPage.FavProductCollection.name();
-    public static final String PAGE_INVITATION_CODE = RouterPage.code_fill.name();
+    public static final String PAGE_POST_COMMENT_LIST = "PostCommentList";
+    public static final String PAGE_FAV_ITEM_LIST_EDIT = "FavProductCollection";
+    public static final String PAGE_INVITATION_CODE = "code_fill";
 
 
     public static final String PATH_IDENTIFY_PARAM = "finish_direct";
 
 
-    public static final String PAGE_REGISTER = RouterPage.register.name();
-    public static final String PAGE_AUTH_CODE = RouterPage.auth_code.name();
-    public static final String PAGE_SET_PSW = RouterPage.set_psw.name();
+    public static final String PAGE_REGISTER = "register";
+    public static final String PAGE_AUTH_CODE = "auth_code";
+    public static final String PAGE_SET_PSW = "set_psw";
     /////////LAUNCH TYPE
 
 

@@ -50,6 +50,8 @@ public class RouterTest {
         Intent intent = started();
         assertEquals(ProductActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("103", intent.getData().getQueryParameter("item_id"));
+        // the table's page types and the pages' own types are set whichever class loads first
+        assertEquals(RouterTable.PAGE_PRODUCT, RouterPage.item.getType());
 
         // a redirecting page replaces the whole URI
         assertTrue(Router.route(app, "mglife:/page?type=invitation_code&x=1").isSuccess());
