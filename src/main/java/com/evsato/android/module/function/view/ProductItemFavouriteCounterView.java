@@ -48,6 +48,7 @@ public class ProductItemFavouriteCounterView extends PostItemFavouriteCounterVie
 	@Override
 	public void setCount(int n)
 	{
+		super.setCount(n);
 		if (n >= 1000) {
 			String msg = new DecimalFormat("#0.0").format(n / 1000.0) + "k";
 			countView.setText(msg);
