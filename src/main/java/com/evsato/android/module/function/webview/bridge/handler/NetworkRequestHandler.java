@@ -192,7 +192,7 @@ public class NetworkRequestHandler {
             while ((len = in.read(buffer, 0, buffer.length)) != -1) {
                 outputStream.write(buffer, 0, len);
             }
-            String result = new String(outputStream.toByteArray(), "ISO-8859-1");
+            String result = new String(outputStream.toByteArray(), "UTF-8");
             return result.replace("\n", "");
         } catch (IOException e) {
             e.printStackTrace();
