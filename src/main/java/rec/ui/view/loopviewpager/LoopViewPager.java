@@ -1,6 +1,7 @@
 package rec.ui.view.loopviewpager;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -69,6 +70,16 @@ public class LoopViewPager extends ViewPager {
         }
     };
 
+    /**
+     * Passes a change that the caller reports on the adapter it set on to the pager.
+     */
+    private final DataSetObserver adapterObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            loopAdapter.notifyDataSetChanged();
+        }
+    };
+
     public LoopViewPager(Context context) {
         super(context);
         super.addOnPageChangeListener(pageListener);
@@ -94,7 +105,13 @@ public class LoopViewPager extends ViewPager {
 
     @Override
     public void setAdapter(PagerAdapter adapter) {
+        if (loopAdapter != null) {
+            loopAdapter.adapter.unregisterDataSetObserver(adapterObserver);
+        }
         loopAdapter = adapter == null ? null : new LoopPagerAdapter(adapter);
+        if (adapter != null) {
+            adapter.registerDataSetObserver(adapterObserver);
+        }
         super.setAdapter(loopAdapter);
         if (realCount() > 1) {
             super.setCurrentItem(middle(realCount()), false);
@@ -220,6 +237,15 @@ public class LoopViewPager extends ViewPager {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             return adapter.isViewFromObject(view, object);
+        }
+
+        /**
+         * Only POSITION_NONE is passed on, so a page the adapter drops is made again; its other
+         * positions are not the looped ones.
+         */
+        @Override
+        public int getItemPosition(Object object) {
+            return adapter.getItemPosition(object) == POSITION_NONE ? POSITION_NONE : POSITION_UNCHANGED;
         }
     }
 }
